@@ -1,0 +1,6 @@
+package score.ar.memoboard.activity;
+
+/**
+ * Declares no fields or methods.
+ */
+class ImageAdapters {}

@@ -1,0 +1,136 @@
+package score.ar.memoboard.adapter.memoReceivedAdapter
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.os.Environment
+import android.os.Handler
+import android.os.Message
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.Toast
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.squareup.picasso.Picasso
+
+import score.ar.memoboard.R
+import score.ar.memoboard.helper.MyFTPClientFunctions
+import score.ar.memoboard.retrofit.model.AttachmentList
+import score.ar.memoboard.retrofit.response.ForDownloadResponse
+
+import java.io.File
+import java.io.IOException
+
+class MoreImageAdapter(
+    internal var context: Context,
+    internal var forDownloadResponse: ForDownloadResponse?
+) :
+    RecyclerView.Adapter<MoreImageAdapter.ViewHolder>() {
+    var ftpclient: MyFTPClientFunctions? = null
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+        val inflaterFTP = LayoutInflater.from(parent.context)
+            .inflate(R.layout.upload_image_adapter_row, parent, false)
+        return ViewHolder(inflaterFTP)
+    }
+
+
+    override fun getItemCount(): Int {
+        return forDownloadResponse?.attachmentList?.size!!
+    }
+
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        ftpclient = MyFTPClientFunctions()
+        connectToFTPAddress("203.0.113.10", "FTP_USERNAME", "FTP_PASSWORD")
+        val forDownloadResponse1 = forDownloadResponse?.attachmentList?.get(position)
+        runnableDownloadUIThread(holder, forDownloadResponse1)
+    }
+
+    inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        internal var lyt_plus_image: LinearLayout = itemView.findViewById(R.id.lyt_plus_image) as LinearLayout
+        internal var uploadImage: ImageView = itemView.findViewById(R.id.uploadImage) as ImageView
+    }
+
+
+    fun runnableDownloadUIThread(holder: ViewHolder, forDownloadResponse: AttachmentList?) {
+        try {
+            Thread(Runnable {
+                val fileName: String? =
+                    forDownloadResponse?.generatedFileName
+                Log.e("fileName == ", "fileName : $fileName")
+                val folder = Environment.getExternalStorageDirectory().toString() + "/MavericMemoBoard/"
+                val localPath = folder + fileName
+                if (isInsideFolder(folder, localPath) && ftpclient!!.ftpDownload(
+                                fileName,
+                                localPath
+                            )
+                ) {
+                    Log.e("", "Download Successfully ")
+                    handler.sendEmptyMessage(5)
+
+                    try {
+                        Picasso.get()
+                            .load(localPath)
+                            .into(holder.uploadImage)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                } else {
+                    Log.e("", "Download failed")
+                    handler.sendEmptyMessage(-1)
+                    ftpclient?.ftpDisconnect()
+                }
+            }).start()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+
+    // 0 = connected (silent), 5 = download finished, anything else = failure
+    @SuppressLint("HandlerLeak")
+    private val handler = object : Handler() {
+        override fun handleMessage(msg: Message) {
+            when (msg.what) {
+                0 -> {
+                }
+                5 -> {
+                    Toast.makeText(context, "Downloaded Successfully!", Toast.LENGTH_LONG)
+                            .show()
+                }
+                else -> Toast.makeText(context, "Unable to Perform Action!", Toast.LENGTH_LONG)
+                        .show()
+            }
+        }
+    }
+
+    private fun isInsideFolder(folder: String, path: String): Boolean {
+        return try {
+            val base = File(folder).canonicalFile
+            val target = File(path).canonicalFile
+            target.path.startsWith(base.path + File.separator)
+        } catch (e: IOException) {
+            false
+        }
+    }
+
+    private fun connectToFTPAddress(host: String, userName: String, password: String) {
+        Thread(Runnable {
+            val status: Boolean =
+                    ftpclient?.ftpConnect(host, userName, password, 21)!!
+            Log.e("status-->", "connectToFTP-->$status")
+            if (status) {
+                Log.e("", "Connection Success")
+                handler.sendEmptyMessage(0)
+            } else {
+                Log.e("", "Connection failed")
+                handler.sendEmptyMessage(-1)
+            }
+        }).start()
+    }
+
+}

@@ -1,0 +1,199 @@
+package score.ar.memoboard.fragment.reviewMemoFragment
+
+import android.annotation.SuppressLint
+import android.content.Intent
+import android.graphics.Color
+import android.os.Bundle
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import cn.pedant.SweetAlert.SweetAlertDialog
+import io.paperdb.Paper
+import java.util.ArrayList
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import score.ar.memoboard.R
+import score.ar.memoboard.activity.DrawerActivity
+import score.ar.memoboard.activity.ReviewUpdateStatusActivity
+import score.ar.memoboard.adapter.memoReceivedAdapter.PopupRemarksAdapter
+import score.ar.memoboard.dbHelper.PaperDBConstant
+import score.ar.memoboard.helper.DiaLogHelper
+import score.ar.memoboard.helper.GlobalValues
+import score.ar.memoboard.helper.UpdateButtonValues
+import score.ar.memoboard.retrofit.RetrofitError
+import score.ar.memoboard.retrofit.RetrofitUtil
+import score.ar.memoboard.retrofit.model.MoreWorkProgressEntityList
+import score.ar.memoboard.retrofit.model.ReviewMemoEmployeeWiseList
+import score.ar.memoboard.retrofit.model.Update_Button_Model
+import score.ar.memoboard.retrofit.response.MemoReceiveAfterUpdateResponse
+import score.ar.memoboard.retrofit.response.ReviewMemoResponse
+
+class ReviewDetailsFragment(
+    internal var reviewMemoEmployeeWiseList: ReviewMemoEmployeeWiseList?,
+    internal var drawerActivity: DrawerActivity) : Fragment() {
+    var memoNo: TextView? = null
+    var topic: TextView? = null
+    var date: TextView? = null
+    var updatedBy: TextView? = null
+    var fromName: TextView? = null
+    var targetDate: TextView? = null
+    var tv_topic: TextView? = null
+    var taskDetails: TextView? = null
+    var primaryResponsibility: TextView? = null
+    var InAbsence: TextView? = null
+    var updateRemarks: TextView? = null
+    var updateProgress: TextView? = null
+    var updateOn: TextView? = null
+    var moreLYT: LinearLayout? = null
+    var sl_No: TextView? = null
+    var sub: TextView? = null
+    var percent: TextView? = null
+    var iv_percentage: ImageView? = null
+    var slNo: TextView? = null
+    var headerSubject: TextView? = null
+    var memoCount: TextView? = null
+    var updateButtonValues: UpdateButtonValues? = null
+    var updateButtonModel: Update_Button_Model? = null
+    private var day = 0
+    private var month: Int = 0
+    private var year: Int = 0
+    private var dateFormatted: String? = ""
+    var updateStatus: Button? = null
+    var mDate: TextView? = null
+
+
+    var rv_more_lyt: RecyclerView? = null
+    var popupRemarksAdapter: PopupRemarksAdapter? = null
+    internal var isLoading: Boolean = false
+    var moreItemCount = 0
+    var startIndex = 0
+    var endIndex = 5
+    var moreList: ArrayList<MoreWorkProgressEntityList> = ArrayList()
+    var moreWorkProgressEntityList: MoreWorkProgressEntityList? = null
+    lateinit var mLayoutManager: LinearLayoutManager
+    var reviewMemoResponse: ReviewMemoResponse? = null
+    var memoReceiveAfterUpdateResponse: MemoReceiveAfterUpdateResponse? = null
+
+    @SuppressLint("SetTextI18n")
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val view = inflater.inflate(R.layout.fragment_memo_review_details, container, false)
+        initialize(view)
+        setHeaderValues()
+        setSubHeaderValues()
+        callServiceForReviewDetails()
+        updateStatus?.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(v: View) {
+                val intent = Intent(activity, ReviewUpdateStatusActivity::class.java)
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                intent.putExtra("from",reviewMemoResponse?.reviewMemoReceiveList?.get(0)?.memoFromName)
+                intent.putExtra("subject",reviewMemoResponse?.reviewMemoReceiveList?.get(0)?.memoStartDate)
+                intent.putExtra("date",reviewMemoResponse?.reviewMemoReceiveList?.get(0)?.memoCreateDate)
+                intent.putExtra("percentage",reviewMemoResponse?.reviewMemoReceiveList?.get(0)?.taskPercent.toString())
+                intent.putExtra("memoId",reviewMemoResponse?.reviewMemoReceiveList?.get(0)?.memoId.toString())
+                intent.putExtra("taskId",reviewMemoResponse?.reviewMemoReceiveList?.get(0)?.memoTaskId.toString())
+                intent.putExtra("memoType",reviewMemoResponse?.reviewMemoReceiveList?.get(0)?.memoChildLists?.get(0)?.memoType.toString())
+                startActivity(intent)
+                drawerActivity.finish()
+            }
+        })
+        return view
+    }
+
+    private fun callServiceForReviewDetails() {
+        val ri = RetrofitUtil.retrofit("http://203.0.113.10:8888/memoboard/")
+        val empId = Paper.book().read<String>(PaperDBConstant.userdetails.empId)
+        val pDialog = SweetAlertDialog(activity, SweetAlertDialog.PROGRESS_TYPE)
+        DiaLogHelper.setType(SweetAlertDialog.PROGRESS_TYPE)
+        val progressHelper = pDialog.progressHelper
+        progressHelper.barColor = Color.parseColor("#E6720C")
+        pDialog.setTitleText("Please wait")
+        pDialog.setCancelable(false)
+        pDialog.show()
+        Log.e("empId", "------>$empId")
+        Log.e("empId", "------>" + GlobalValues.memoFromIdReview)
+        ri.getReviewMemo(empId, GlobalValues.memoFromIdReview, reviewMemoEmployeeWiseList?.memoWorkStatus.toString()).enqueue(object : Callback<ReviewMemoResponse> {
+            override fun onFailure(call: Call<ReviewMemoResponse>, t: Throwable) {
+                t.printStackTrace()
+                pDialog.dismiss()
+                Log.e("serviceCallToLoadData", RetrofitError.showErrorMessage(t))
+            }
+
+            override fun onResponse(call: Call<ReviewMemoResponse>, response: Response<ReviewMemoResponse>) {
+                pDialog.dismiss()
+                try {
+                    reviewMemoResponse = response.body()
+                    setReviewDetailsValues(reviewMemoResponse)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+        })
+    }
+
+
+    @SuppressLint("SetTextI18n")
+    private fun setReviewDetailsValues(reviewMemoResponse: ReviewMemoResponse?) {
+        memoNo?.text=reviewMemoResponse?.reviewMemoReceiveList?.get(0)?.memoNo
+        topic?.text=reviewMemoResponse?.reviewMemoReceiveList?.get(0)?.topic
+        date?.text=reviewMemoResponse?.reviewMemoReceiveList?.get(0)?.memoCreateDate
+        fromName?.text=reviewMemoResponse?.reviewMemoReceiveList?.get(0)?.memoFromName
+        targetDate?.text=reviewMemoResponse?.reviewMemoReceiveList?.get(0)?.memotargetDate
+        tv_topic?.text=reviewMemoResponse?.reviewMemoReceiveList?.get(0)?.topic
+        taskDetails?.text=reviewMemoResponse?.reviewMemoReceiveList?.get(0)?.memoChildLists?.get(0)?.taskDetails
+        primaryResponsibility?.text=reviewMemoResponse?.reviewMemoReceiveList?.get(0)?.memoChildLists?.get(0)?.primaryResponsible
+        InAbsence?.text=reviewMemoResponse?.reviewMemoReceiveList?.get(0)?.memoChildLists?.get(0)?.inAbsence
+        updateRemarks?.text=reviewMemoResponse?.reviewMemoReceiveList?.get(0)?.memoChildLists?.get(0)?.remarks
+        updateProgress?.text=reviewMemoResponse?.reviewMemoReceiveList?.get(0)?.taskPercent.toString()+"%"
+        updateOn?.text=reviewMemoResponse?.reviewMemoReceiveList?.get(0)?.memoChildLists?.get(0)?.updatedDate
+        updatedBy?.text=reviewMemoResponse?.reviewMemoReceiveList?.get(0)?.memoChildLists?.get(0)?.updatedBy
+        moreLYT?.visibility=View.GONE
+    }
+    @SuppressLint("SetTextI18n")
+    private fun setSubHeaderValues() {
+        sl_No?.text= GlobalValues.subHeaderSerialNoReview
+        sub?.text= GlobalValues.subHeaderSubjectReview
+        percent?.text= GlobalValues.subHeaderMemoCountReview + "%"
+        mDate?.text=GlobalValues.reviewMemoEmployeeWiseList?.workProgressUpdateDate
+    }
+
+    private fun setHeaderValues() {
+        slNo?.text= GlobalValues.serialNoReview
+        headerSubject?.text= GlobalValues.subjectReview
+        memoCount?.text= GlobalValues.memoCountReview
+    }
+
+    private fun initialize(view: View) {
+        memoNo = view.findViewById(R.id.memoNo)
+        topic = view.findViewById(R.id.topic)
+        date = view.findViewById(R.id.date)
+        fromName = view.findViewById(R.id.fromName)
+        targetDate = view.findViewById(R.id.targetDate)
+        updatedBy = view.findViewById(R.id.updatedBy)
+        tv_topic = view.findViewById(R.id.tv_topic)
+        taskDetails = view.findViewById(R.id.taskDetails)
+        primaryResponsibility = view.findViewById(R.id.primaryResponsibility)
+        InAbsence = view.findViewById(R.id.InAbsence)
+        moreLYT = view.findViewById(R.id.moreLYT)
+        sl_No = view.findViewById(R.id.sl_No)
+        sub = view.findViewById(R.id.topic)
+        percent = view.findViewById(R.id.percentage)
+        iv_percentage = view.findViewById(R.id.iv_percentage)
+        slNo = view.findViewById(R.id.slNo)
+        headerSubject = view.findViewById(R.id.subject)
+        memoCount = view.findViewById(R.id.memoCount)
+        updateStatus = view.findViewById(R.id.updateStatus)
+        updateRemarks = view.findViewById(R.id.updateRemarks)
+        updateProgress = view.findViewById(R.id.updateProgress)
+        updateOn = view.findViewById(R.id.updateOn)
+        mDate = view.findViewById(R.id.mDate)
+    }
+}

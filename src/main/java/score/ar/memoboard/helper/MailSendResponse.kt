@@ -1,0 +1,8 @@
+package score.ar.memoboard.helper
+
+/**
+ * Callback for a mail-send result, passed as an integer.
+ */
+interface MailSendResponse {
+	fun onGettingMailResponse(integer: Int)
+}

@@ -1,0 +1,6 @@
+package score.ar.memoboard.retrofit.response
+
+class ReceiveSaveStatusResponse {
+    var message = ""
+    var status = 0
+}
