@@ -141,7 +141,7 @@ class DrawerActivity : AppCompatActivity(), View.OnClickListener {
                        .replace(R.id.content_frame, memoReceivedFragment!!, "MemoReceivedFragment")
                        .addToBackStack("MemoReceivedFragment").commit()
 
-               singleEmployeeMemoListFragment = SingleEmployeeMemoListFragment( GlobalValues.memoFromId,this,GlobalValues.serialNo,
+               singleEmployeeMemoListFragment = SingleEmployeeMemoListFragment( GlobalValues.MemoFromId,this,GlobalValues.serialNo,
                        GlobalValues.memoCount,GlobalValues.subject)
                supportFragmentManager.beginTransaction()
                        .replace(R.id.content_frame, singleEmployeeMemoListFragment!!, "SingleEmployeeMemoListFragment")
@@ -167,7 +167,7 @@ class DrawerActivity : AppCompatActivity(), View.OnClickListener {
                        .replace(R.id.content_frame, memoReviewFragment!!, "MemoReviewFragment")
                        .addToBackStack("MemoReviewFragment").commit()
 
-               singleEmployeeReviewListFragment = SingleEmployeeReviewListFragment( GlobalValues.memoFromIdReview,this,
+               singleEmployeeReviewListFragment = SingleEmployeeReviewListFragment( GlobalValues.MemoFromIdReview,this,
                        GlobalValues.serialNoReview,GlobalValues.memoCountReview,GlobalValues.subjectReview)
                supportFragmentManager.beginTransaction()
                        .replace(R.id.content_frame, singleEmployeeReviewListFragment!!, "SingleEmployeeReviewListFragment")
@@ -240,7 +240,7 @@ class DrawerActivity : AppCompatActivity(), View.OnClickListener {
     private fun serviceCallToLoadData(userId: String) {
         val ri = RetrofitUtil.retrofit("http://203.0.113.10:8888/memoboard/")
         val pDialog = SweetAlertDialog(this@DrawerActivity, SweetAlertDialog.PROGRESS_TYPE)
-        DiaLogHelper.setType(SweetAlertDialog.PROGRESS_TYPE)
+        DiaLogHelper.type = SweetAlertDialog.PROGRESS_TYPE
         val progressHelper = pDialog.progressHelper
         progressHelper.barColor = Color.parseColor("#E6720C")
         pDialog.titleText = "Please wait"
@@ -308,7 +308,7 @@ class DrawerActivity : AppCompatActivity(), View.OnClickListener {
 
             val empMob = Paper.book().read<String>(PaperDBConstant.userdetails.empMob)
             val intent1 = Intent(this@DrawerActivity, CreateMemoActivity::class.java)
-            intent1.putExtra("empName", "$empName ~ ${userCode?.toUpperCase()}")
+            intent1.putExtra("empName", "$empName ~ ${userCode?.uppercase()}")
 
             intent1.putExtra("companyName",company)
             intent1.putExtra("companyId",companyId)
@@ -622,7 +622,7 @@ class DrawerActivity : AppCompatActivity(), View.OnClickListener {
 
                 val empMob = Paper.book().read<String>(PaperDBConstant.userdetails.empMob)
                 val intent = Intent(this, CreateMemoActivity::class.java)
-                intent.putExtra("empName", "$empName ~ ${userCode?.toUpperCase()}")
+                intent.putExtra("empName", "$empName ~ ${userCode?.uppercase()}")
 
                 intent.putExtra("empname",empName)
                 intent.putExtra("companyName",company)
@@ -786,12 +786,12 @@ class DrawerActivity : AppCompatActivity(), View.OnClickListener {
         try {
             val cv = ContentValues()
             myDB = openOrCreateDatabase(DBUtils.DBName, Context.MODE_PRIVATE, null)
-            myDB.execSQL(DBUtils.profilePictureTable)
+            myDB.execSQL(DBUtils.ProfilePictureTable)
             val imgByte = getBitmapAsByteArray(img)
             cv.put("USER_CODE", userCode)
             cv.put("FILE_PATH",filePath)
             cv.put("FILE_BLOB", imgByte)
-            myDB.insertOrThrow(DBUtils.profilePictureTableName, null, cv)
+            myDB.insertOrThrow(DBUtils.ProfilePictureTableName, null, cv)
             myDB.close()
         } catch (e: Exception) {
             myDB.close()

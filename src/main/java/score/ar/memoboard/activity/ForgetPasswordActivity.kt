@@ -76,17 +76,17 @@ class ForgetPasswordActivity : AppCompatActivity(), View.OnClickListener, MailSe
                 try {
                     val forgotPasswordResponse = response.body()
                     Log.d("forgotPasswordResponse", "------>$forgotPasswordResponse")
-                    if (forgotPasswordResponse?.status == "Valid User") {
-                        val email = forgotPasswordResponse.emailId
-                        val password = forgotPasswordResponse.password
-                        val mobileNo = forgotPasswordResponse.mobNo
+                    if (forgotPasswordResponse?.getStatus() == "Valid User") {
+                        val email = forgotPasswordResponse.getEmailId()
+                        val password = forgotPasswordResponse.getPassword()
+                        val mobileNo = forgotPasswordResponse.getMobNo()
                         Log.e("email", "-->$email")
                         Log.e("mobileNo", "-->$mobileNo")
                         sendSMS(password, mobileNo, email)
                     } else {
                         Sneaker.with(this@ForgetPasswordActivity)
                             .setTitle("Error!!")
-                            .setMessage(forgotPasswordResponse?.status!!)
+                            .setMessage(forgotPasswordResponse?.getStatus()!!)
                             .setHeight(WindowManager.LayoutParams.WRAP_CONTENT)
                             .sneakError()
                     }
@@ -106,7 +106,7 @@ class ForgetPasswordActivity : AppCompatActivity(), View.OnClickListener, MailSe
     private fun sendSMS(password: String?, mobileNo: String?, email: String?) {
         val ri = RetrofitUtil.retrofit("http://smsapple.in/api/")
         pDialogForSendingSMSandEmail = SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE)
-        DiaLogHelper.setType(SweetAlertDialog.PROGRESS_TYPE)
+        DiaLogHelper.type = SweetAlertDialog.PROGRESS_TYPE
         pDialogForSendingSMSandEmail?.progressHelper?.barColor = Color.parseColor("#E6720C")
         pDialogForSendingSMSandEmail?.setTitleText("Sending SMS and Email...")
         pDialogForSendingSMSandEmail?.setCancelable(false)

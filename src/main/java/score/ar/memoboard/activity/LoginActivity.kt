@@ -93,29 +93,29 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
 
                             Paper.book().write(PaperDBConstant.ISLOGIN, "loggedIN")
 
-                            Paper.book().write(PaperDBConstant.userdetails.empName, resp.strEmployeename)
+                            Paper.book().write(PaperDBConstant.userdetails.empName, resp.getStrEmployeename())
                             Paper.book().write(PaperDBConstant.userdetails.companyId, resp.fKIntCompanyId.toString())
-                            Paper.book().write(PaperDBConstant.userdetails.empCode, resp.strEmployeeCode)
-                            Paper.book().write(PaperDBConstant.userdetails.empDesig, resp.strDesignationName)
-                            Paper.book().write(PaperDBConstant.userdetails.empEmail, resp.strEmployeeEmail)
-                            Paper.book().write(PaperDBConstant.userdetails.empMob, resp.strEmployeeContact)
+                            Paper.book().write(PaperDBConstant.userdetails.empCode, resp.getStrEmployeeCode())
+                            Paper.book().write(PaperDBConstant.userdetails.empDesig, resp.getStrDesignationName())
+                            Paper.book().write(PaperDBConstant.userdetails.empEmail, resp.getStrEmployeeEmail())
+                            Paper.book().write(PaperDBConstant.userdetails.empMob, resp.getStrEmployeeContact())
                             Paper.book().write(PaperDBConstant.userdetails.empUserId, resp.strUserId.toString())
                             Paper.book().write(PaperDBConstant.userdetails.empId, resp.intEmployeeId.toString())
-                            Paper.book().write(PaperDBConstant.userdetails.companyName, resp.strCompanyShortName)
+                            Paper.book().write(PaperDBConstant.userdetails.companyName, resp.getStrCompanyShortName())
 
 
                             val intent: Intent = Intent(this@LoginActivity, DrawerActivity::class.java)
                             intent.putExtra("FromActivity", "LoginActivity")
-                            intent.putExtra("companyName", resp!!.strCompanyShortName)
-                            intent.putExtra("empName", resp!!.strEmployeename + " ~ " + userId!!.toUpperCase())
+                            intent.putExtra("companyName", resp!!.getStrCompanyShortName())
+                            intent.putExtra("empName", resp!!.getStrEmployeename() + " ~ " + userId!!.uppercase())
                             startActivity(intent)
 
-                            Log.e("Company", "-->" + resp!!.strCompanyShortName)
+                            Log.e("Company", "-->" + resp!!.getStrCompanyShortName())
 
                         } else {
                             Sneaker.with(this@LoginActivity)
                                     .setTitle("Login!!", R.color.theme_dark_blue)
-                                    .setMessage(resp.strMessage!!, R.color.theme_dark_blue)
+                                    .setMessage(resp.getStrMessage()!!, R.color.theme_dark_blue)
                                     .setHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
                                     .sneak(R.color.background)
                         }

@@ -181,7 +181,7 @@ class MemoUpdateStatusActivity : AppCompatActivity() {
             }
         })
 
-        btnCross?.setOnClickListener(CrossClickListener(this@MemoUpdateStatusActivity))
+        btnCross?.setOnClickListener(LogoutDialogListener(this@MemoUpdateStatusActivity))
 
 
         defaultDate()
@@ -226,7 +226,7 @@ class MemoUpdateStatusActivity : AppCompatActivity() {
         loadImageAdapter()
 
         var fullName: String? = Paper.book().read(PaperDBConstant.userdetails.empName)
-        iv_createPDF?.setOnClickListener(PdfClickListener(this@MemoUpdateStatusActivity, fullName))
+        iv_createPDF?.setOnClickListener(PrintPdfClickListener(this@MemoUpdateStatusActivity, fullName.orEmpty()))
 
     }
 
@@ -965,7 +965,7 @@ class MemoUpdateStatusActivity : AppCompatActivity() {
         }
 
         sendSaveStatus.createMemoId = createMemoId
-        sendSaveStatus.meetingDetailsId = meetingDetailsId
+        sendSaveStatus.MeetingDetailsId = meetingDetailsId
         if (newDate.isNullOrBlank()) sendSaveStatus.updatedDate = "" else sendSaveStatus.updatedDate = newDate
         sendSaveStatus.companyId = companyId.toInt()
         if (pop_et_percentages_After?.text.toString().trim().compareTo(WorkPerCentage.toString()) >= 0)
@@ -975,7 +975,7 @@ class MemoUpdateStatusActivity : AppCompatActivity() {
         sendSaveStatus.empId = empId.toInt()
 
         Log.e("createMemoId", "-->" + sendSaveStatus.createMemoId)
-        Log.e("MeetingDetailsId", "-->" + sendSaveStatus.meetingDetailsId)
+        Log.e("MeetingDetailsId", "-->" + sendSaveStatus.MeetingDetailsId)
         Log.e("updatedDate", "-->" + sendSaveStatus.updatedDate)
         Log.e("companyId", "-->" + sendSaveStatus.companyId)
         Log.e("workPercentage", "-->" + sendSaveStatus.workPercentage)

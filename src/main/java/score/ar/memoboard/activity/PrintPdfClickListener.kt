@@ -22,7 +22,7 @@ class PrintPdfClickListener( val activity: MemoUpdateStatusActivity,private val 
         // Drop empty and missing image paths before building the PDF
         activity.imageToShowInPDF.removeAll(listOf<String?>("", null))
         // The activity's list is cleaned in place, so it stays without blanks after this click.
-        pdfModel.setPdfList(activity.imageToShowInPDF)
+        pdfModel.pdfList = activity.imageToShowInPDF
         // Failures from the permission request are only logged, and then no PDF is produced.
         try {
             Dexter.withActivity(activity)

@@ -158,10 +158,10 @@ class ReviewUpdateStatusActivity : AppCompatActivity() {
                 try {
                     val reviewSaveResponse = response.body()
                     if (reviewSaveResponse != null && reviewSaveResponse.status != null && reviewSaveResponse.status == 1) {
-                        Toast.makeText(this@ReviewUpdateStatusActivity, "" + reviewSaveResponse.message, Toast.LENGTH_LONG).show()
+                        Toast.makeText(this@ReviewUpdateStatusActivity, "" + reviewSaveResponse.getMessage(), Toast.LENGTH_LONG).show()
                         startActivity(Intent(this@ReviewUpdateStatusActivity, DrawerActivity::class.java))
                     } else {
-                        Toast.makeText(this@ReviewUpdateStatusActivity, "" + reviewSaveResponse?.message, Toast.LENGTH_LONG).show()
+                        Toast.makeText(this@ReviewUpdateStatusActivity, "" + reviewSaveResponse?.getMessage(), Toast.LENGTH_LONG).show()
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -16,15 +16,15 @@ import score.ar.memoboard.retrofit.response.DrawerResponse
 class DrawerAdapter(internal var context: DrawerActivity, internal var drawerResponse: DrawerResponse?) : BaseExpandableListAdapter() {
 
     override fun getGroup(groupPosition: Int): Any {
-        return drawerResponse?.drawerlist!![groupPosition]!!
+        return drawerResponse?.getDrawerlist()!![groupPosition]!!
     }
 
     override fun getChildrenCount(groupPosition: Int): Int {
-        return drawerResponse?.drawerlist!![groupPosition]?.childlist?.size!!
+        return drawerResponse?.getDrawerlist()!![groupPosition]?.getChildlist()?.size!!
     }
 
     override fun getChild(groupPosition: Int, childPosition: Int): Any {
-        return drawerResponse?.drawerlist!![groupPosition]?.childlist!![childPosition]!!
+        return drawerResponse?.getDrawerlist()!![groupPosition]?.getChildlist()!![childPosition]!!
     }
 
     /**
@@ -49,11 +49,11 @@ class DrawerAdapter(internal var context: DrawerActivity, internal var drawerRes
             convertView = infalInflater.inflate(R.layout.nav_adapter_header, null)
         }
 
-        drawerResponse?.drawerlist?.get(groupPosition)?.childlist?.sortedWith(Comparator { obj, rhs -> compareValues(childTypeCount, childTypeCount) })
+        drawerResponse?.getDrawerlist()?.get(groupPosition)?.getChildlist()?.sortedWith(Comparator { obj, rhs -> compareValues(childTypeCount, childTypeCount) })
         val tv_header = convertView!!.findViewById<TextView>(R.id.tv_header)
-        tv_header.text = drawerResponse?.drawerlist?.get(groupPosition)?.headername
+        tv_header.text = drawerResponse?.getDrawerlist()?.get(groupPosition)?.getHeadername()
         // A group with no children gets a header click that shows an under-construction notice.
-        val isEmpty: Boolean = drawerResponse?.drawerlist!![groupPosition]?.childlist!!.isEmpty()
+        val isEmpty: Boolean = drawerResponse?.getDrawerlist()!![groupPosition]?.getChildlist()!!.isEmpty()
         when {
             isEmpty -> {
                 tv_header.setOnClickListener {
@@ -75,11 +75,11 @@ class DrawerAdapter(internal var context: DrawerActivity, internal var drawerRes
         val childDivider = convertView.findViewById<View>(R.id.childDivider)
         // The divider is hidden under the last child only. For example, with 3 children it is
         // hidden at position 2.
-        if (childPosition == drawerResponse?.drawerlist!![groupPosition]?.childlist!!.size - 1)
+        if (childPosition == drawerResponse?.getDrawerlist()!![groupPosition]?.getChildlist()!!.size - 1)
             childDivider.visibility = View.GONE
         else
             childDivider.visibility = View.VISIBLE
-        tv_child.text = drawerResponse?.drawerlist!![groupPosition]?.childlist!![childPosition]?.clildname
+        tv_child.text = drawerResponse?.getDrawerlist()!![groupPosition]?.getChildlist()!![childPosition]?.getClildname()
         // Passes both positions and the trimmed label to the activity.
         tv_child.setOnClickListener { context.childSelectedPositions(groupPosition, childPosition, tv_child.text.toString().trim()) }
         return convertView
@@ -87,7 +87,7 @@ class DrawerAdapter(internal var context: DrawerActivity, internal var drawerRes
 
 
     override fun getGroupCount(): Int {
-        return drawerResponse?.drawerlist!!.size
+        return drawerResponse?.getDrawerlist()!!.size
     }
 
     /**

@@ -14,6 +14,8 @@ import org.apache.commons.net.ftp.FTPClient;
 import org.apache.commons.net.ftp.FTPFile;
 import org.apache.commons.net.ftp.FTPReply;
 
+import score.ar.memoboard.retrofit.ServerAddress;
+
 public class MyFTPClientFunctions {
     private static final String TAG = "MyFTPClientFunctions";
     public FTPClient mFTPClient = null;
@@ -21,7 +23,7 @@ public class MyFTPClientFunctions {
     public boolean ftpConnect(String host, String username, String password, int port) {
         try {
             mFTPClient = new FTPClient();
-            mFTPClient.connect(host, port);
+            mFTPClient.connect(ServerAddress.ftpHost(host), ServerAddress.ftpPort(port));
             if (FTPReply.isPositiveCompletion(mFTPClient.getReplyCode())) {
                 boolean status = mFTPClient.login(username, password);
                 mFTPClient.setFileType(FTP.BINARY_FILE_TYPE);
@@ -151,7 +153,7 @@ public class MyFTPClientFunctions {
     public boolean ftpDownloadNew(String sourceFileUrl, String destinationFilePath) {
         FTPClient ftpClient = new FTPClient();
         try {
-            ftpClient.connect("203.0.113.10", 21);
+            ftpClient.connect(ServerAddress.ftpHost("203.0.113.10"), ServerAddress.ftpPort(21));
             ftpClient.login("FTP_USERNAME","FTP_PASSWORD");
             ftpClient.enterLocalPassiveMode();
             ftpClient.setFileType(FTP.BINARY_FILE_TYPE);

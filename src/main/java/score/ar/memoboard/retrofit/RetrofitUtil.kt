@@ -22,7 +22,7 @@ object RetrofitUtil {
                 .addInterceptor(interceptor)
                 .build()
         val retrofit = Retrofit.Builder()
-                .baseUrl(url)
+                .baseUrl(ServerAddress.url(url))
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()

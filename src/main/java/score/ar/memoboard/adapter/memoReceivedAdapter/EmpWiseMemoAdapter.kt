@@ -60,36 +60,36 @@ public class EmpWiseMemoAdapter(
     public override fun getItemCount(): Int {
         // Throws when the response or its list is null, so the adapter must be given a response
         // with a non-null empWiseList before the RecyclerView asks for a count.
-        return employeeWiseMemoCountResponse?.empWiseList?.size ?: throw NullPointerException()
+        return employeeWiseMemoCountResponse?.getEmpWiseList()?.size ?: throw NullPointerException()
     }
 
     @SuppressLint("SetTextI18n")
     override fun onBindViewHolder(holder: EmpWiseMemoAdapter.ViewHolder, position: Int) {
         // Serial numbers are 1-based: position 0 of a 5-item list shows "1/5".
         val num = position + 1
-        holder.slNo.text = "" + num + "/" + employeeWiseMemoCountResponse?.empWiseList?.size
-        holder.memoCount.text = "" + employeeWiseMemoCountResponse?.empWiseList?.get(position)?.totalCount
-        holder.topic.text = employeeWiseMemoCountResponse?.empWiseList?.get(position)?.memoFromName
+        holder.slNo.text = "" + num + "/" + employeeWiseMemoCountResponse?.getEmpWiseList()?.size
+        holder.memoCount.text = "" + employeeWiseMemoCountResponse?.getEmpWiseList()?.get(position)?.getTotalCount()
+        holder.topic.text = employeeWiseMemoCountResponse?.getEmpWiseList()?.get(position)?.getMemoFromName()
 
         // The listener captures position and num from this bind, so after items change the row
         // must be rebound or a click opens the old row's employee.
         holder.headerCard.setOnClickListener {
             // A null memoFromId or memoFromName becomes the text "null" here and in the
             // constructor arguments below.
-            GlobalValues.memoFromId =
-                employeeWiseMemoCountResponse?.empWiseList?.get(position)?.memoFromId.toString()
-            GlobalValues.serialNo = "" + num + "/" + employeeWiseMemoCountResponse?.empWiseList?.size
+            GlobalValues.MemoFromId =
+                employeeWiseMemoCountResponse?.getEmpWiseList()?.get(position)?.getMemoFromId().toString()
+            GlobalValues.serialNo = "" + num + "/" + employeeWiseMemoCountResponse?.getEmpWiseList()?.size
             GlobalValues.memoCount =
-                "" + employeeWiseMemoCountResponse?.empWiseList?.get(position)?.totalCount
+                "" + employeeWiseMemoCountResponse?.getEmpWiseList()?.get(position)?.getTotalCount()
             GlobalValues.subject =
-                employeeWiseMemoCountResponse?.empWiseList?.get(position)?.memoFromName.toString()
+                employeeWiseMemoCountResponse?.getEmpWiseList()?.get(position)?.getMemoFromName().toString()
 
             singleEmployeeMemoListFragment = SingleEmployeeMemoListFragment(
-                "" + employeeWiseMemoCountResponse?.empWiseList?.get(position)?.memoFromId,
+                "" + employeeWiseMemoCountResponse?.getEmpWiseList()?.get(position)?.getMemoFromId(),
                 drawerActivity,
-                "" + num + "/" + employeeWiseMemoCountResponse?.empWiseList?.size,
-                "" + employeeWiseMemoCountResponse?.empWiseList?.get(position)?.totalCount,
-                employeeWiseMemoCountResponse?.empWiseList?.get(position)?.memoFromName
+                "" + num + "/" + employeeWiseMemoCountResponse?.getEmpWiseList()?.size,
+                "" + employeeWiseMemoCountResponse?.getEmpWiseList()?.get(position)?.getTotalCount(),
+                employeeWiseMemoCountResponse?.getEmpWiseList()?.get(position)?.getMemoFromName()
             )
             drawerActivity.backButtonVisibility(true)
             drawerActivity.loadFragment(

@@ -40,13 +40,13 @@ class MoreImageAdapter(
 
 
     override fun getItemCount(): Int {
-        return forDownloadResponse?.attachmentList?.size!!
+        return forDownloadResponse?.getAttachmentList()?.size!!
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         ftpclient = MyFTPClientFunctions()
         connectToFTPAddress("203.0.113.10", "FTP_USERNAME", "FTP_PASSWORD")
-        val forDownloadResponse1 = forDownloadResponse?.attachmentList?.get(position)
+        val forDownloadResponse1 = forDownloadResponse?.getAttachmentList()?.get(position)
         runnableDownloadUIThread(holder, forDownloadResponse1)
     }
 
@@ -60,7 +60,7 @@ class MoreImageAdapter(
         try {
             Thread(Runnable {
                 val fileName: String? =
-                    forDownloadResponse?.generatedFileName
+                    forDownloadResponse?.getGeneratedFileName()
                 Log.e("fileName == ", "fileName : $fileName")
                 val folder = Environment.getExternalStorageDirectory().toString() + "/MavericMemoBoard/"
                 val localPath = folder + fileName

@@ -85,21 +85,21 @@ class PopupRemarksAdapter(
     @SuppressLint("SetTextI18n")
     private fun populateItemRows(holder: ItemViewHolder, position: Int) {
         holder.slNo?.text = "${position + 1}" + "/" + "${moreWorkProgressResponse!!.size}"
-        holder.tv_update_remarks?.text = moreWorkProgressResponse[position].remarks
-        holder.tv_update_progress?.text = moreWorkProgressResponse[position].workPercent
+        holder.tv_update_remarks?.text = moreWorkProgressResponse[position].getRemarks()
+        holder.tv_update_progress?.text = moreWorkProgressResponse[position].getWorkPercent()
 
-        holder.tv_updatedOn?.text = moreWorkProgressResponse[position].updatedDate
-        holder.tv_updated_by?.text = moreWorkProgressResponse[position].updatedBy
-        holder.tv_updated_On?.text = moreWorkProgressResponse[position].updatedDate
+        holder.tv_updatedOn?.text = moreWorkProgressResponse[position].getUpdatedDate()
+        holder.tv_updated_by?.text = moreWorkProgressResponse[position].getUpdatedBy()
+        holder.tv_updated_On?.text = moreWorkProgressResponse[position].getUpdatedDate()
 
 
-        holder.tv_reviews_remarks?.text = moreWorkProgressResponse[position].reviewRemarks
-        holder.tv_Review_By?.text = moreWorkProgressResponse[position].reviewedBy
-        holder.tv_review_on?.text = moreWorkProgressResponse[position].reviewDate
+        holder.tv_reviews_remarks?.text = moreWorkProgressResponse[position].getReviewRemarks()
+        holder.tv_Review_By?.text = moreWorkProgressResponse[position].getReviewedBy()
+        holder.tv_review_on?.text = moreWorkProgressResponse[position].getReviewDate()
         holder.attachmentLYT?.setOnClickListener {
             ftpclient = MyFTPClientFunctions()
             connectToFTPAddress("203.0.113.10", "ftpuser", "<FTP_PASSWORD>")
-            callServiceForAttachment(moreWorkProgressResponse[position].workStatusID, holder)
+            callServiceForAttachment(moreWorkProgressResponse[position].getWorkStatusID(), holder)
 
         }
     }
@@ -141,7 +141,7 @@ class PopupRemarksAdapter(
         val ri = RetrofitUtil.retrofit("http://203.0.113.20:8888/memoboard/")
 
         val pDialog = SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE)
-        DiaLogHelper.setType(SweetAlertDialog.PROGRESS_TYPE)
+        DiaLogHelper.type = SweetAlertDialog.PROGRESS_TYPE
         val progressHelper = pDialog.progressHelper
         progressHelper.barColor = Color.parseColor("#E6720C")
         pDialog.titleText = "Please wait"
@@ -153,12 +153,12 @@ class PopupRemarksAdapter(
                 pDialog.dismiss()
                 try {
                     val responseModel: ForDownloadResponse? = response.body()
-                    for (j in 0 until responseModel!!.attachmentList!!.size) {
-                        Log.e("forDownloadResponse", "-->" + responseModel.attachmentList?.get(j)?.generatedFileName)
-                        runnableDownloadUIThread(holder, responseModel.attachmentList?.get(j))
+                    for (j in 0 until responseModel!!.getAttachmentList()!!.size) {
+                        Log.e("forDownloadResponse", "-->" + responseModel.getAttachmentList()?.get(j)?.getGeneratedFileName())
+                        runnableDownloadUIThread(holder, responseModel.getAttachmentList()?.get(j))
 
                     }
-                    if (responseModel.attachmentList!!.size > 0) {
+                    if (responseModel.getAttachmentList()!!.size > 0) {
                         holder.attachmentBody?.visibility = View.VISIBLE
                         moreImageAdapter = MoreImageAdapter(context, responseModel)
                         val recyclerViewLayoutManager = GridLayoutManager(context, 5)
@@ -215,7 +215,7 @@ class PopupRemarksAdapter(
     fun runnableDownloadUIThread(holder: ItemViewHolder, forDownloadResponse: AttachmentList?) {
         try {
             Thread(Runnable {
-                val fileName: String? = forDownloadResponse?.generatedFileName
+                val fileName: String? = forDownloadResponse?.getGeneratedFileName()
                 Log.e("fileName == ", "fileName : $fileName")
                 val localPath = localDownloadPath(fileName)
                 if (localPath == null) {

@@ -42,30 +42,30 @@ class SingleEmployeeMemoListAdapter(
      * Requires memoReceiveResponse and its memoReceiveList to be non-null; the count is the list
      * size.
      */
-    override fun getItemCount(): Int = memoReceiveResponse?.memoReceiveList?.size!!
+    override fun getItemCount(): Int = memoReceiveResponse?.getMemoReceiveList()?.size!!
 
     @SuppressLint("SetTextI18n")
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
 
         // taskPercent must trim to an integer string, or toInt throws; e.g. " 100 " shows "100%"
         // with the highlighted badge.
-        memoReceiveResponse?.memoReceiveList?.get(position).also {
+        memoReceiveResponse?.getMemoReceiveList()?.get(position).also {
             // Label is serial over list size, e.g. serial 3 in a 12-item list shows "3/12".
-            holder.sl_No.text = "${it?.memoSlNo}/${memoReceiveResponse?.memoReceiveList?.size}"
-            holder.topic.text = it?.topic
-            holder.date.text = "${it?.memoCreateDate}"
+            holder.sl_No.text = "${it?.getMemoSlNo()}/${memoReceiveResponse?.getMemoReceiveList()?.size}"
+            holder.topic.text = it?.getTopic()
+            holder.date.text = "${it?.getMemoCreateDate()}"
 
 
             // A fully completed memo gets a highlighted percentage badge
-            if ("${it?.taskPercent}".trim().toInt() == 100) {
+            if ("${it?.getTaskPercent()}".trim().toInt() == 100) {
                 // MULTIPLY tints the badge image with theme_dark_blue, and the white text keeps
                 // the percentage readable on it.
                 holder.iv_percentage.setColorFilter(ContextCompat.getColor(context!!, R.color.theme_dark_blue), PorterDuff.Mode.MULTIPLY);
                 holder.percentage.setTextColor(ContextCompat.getColor(context!!, R.color.white))
-                holder.percentage.text = "${"${it?.taskPercent}".trim()}%"
+                holder.percentage.text = "${"${it?.getTaskPercent()}".trim()}%"
             }
             else{
-                holder.percentage.text = "${"${it?.taskPercent}".trim()}%"
+                holder.percentage.text = "${"${it?.getTaskPercent()}".trim()}%"
             }
 
         }
@@ -74,12 +74,12 @@ class SingleEmployeeMemoListAdapter(
         holder.headerCard.setOnClickListener() {
 
             // Sub-header values mirror the row: serial/size, topic, and the raw taskPercent text.
-            GlobalValues.subHeaderSerialNo = "${memoReceiveResponse?.memoReceiveList?.get(position)?.memoSlNo}/${memoReceiveResponse?.memoReceiveList?.size}"
-            GlobalValues.subHeaderSubject = "${memoReceiveResponse?.memoReceiveList?.get(position)?.topic}"
-            GlobalValues.subHeaderMemoCount = "${memoReceiveResponse?.memoReceiveList?.get(position)?.taskPercent}"
+            GlobalValues.subHeaderSerialNo = "${memoReceiveResponse?.getMemoReceiveList()?.get(position)?.getMemoSlNo()}/${memoReceiveResponse?.getMemoReceiveList()?.size}"
+            GlobalValues.subHeaderSubject = "${memoReceiveResponse?.getMemoReceiveList()?.get(position)?.getTopic()}"
+            GlobalValues.subHeaderMemoCount = "${memoReceiveResponse?.getMemoReceiveList()?.get(position)?.getTaskPercent()}"
 
-            GlobalValues.memoReceiveList = memoReceiveResponse?.memoReceiveList?.get(position)
-            memoDetailsFragment = MemoDetailsFragment(memoReceiveResponse?.memoReceiveList?.get(position),drawerActivity)
+            GlobalValues.memoReceiveList = memoReceiveResponse?.getMemoReceiveList()?.get(position)
+            memoDetailsFragment = MemoDetailsFragment(memoReceiveResponse?.getMemoReceiveList()?.get(position),drawerActivity)
 
             // The back button is turned on before the details fragment is loaded under the
             // "MemoDetailsFragment" tag.

@@ -39,25 +39,25 @@ class EmpWiseReviewMemoAdapter(
     override fun getItemCount(): Int {
         // Throws a NullPointerException if the response or its empWiseList is null, so the adapter
         // needs a non-null list.
-        return employeeWiseReviewMemoResponse?.empWiseList?.size!!
+        return employeeWiseReviewMemoResponse?.getEmpWiseList()?.size!!
     }
 
     @SuppressLint("SetTextI18n")
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // Serial numbers are 1-based. For example, position 0 of a 5-item list shows "1/5".
         var count = position + 1
-        holder.slNo.text = ""+count+"/"+employeeWiseReviewMemoResponse?.empWiseList?.size
-        holder.memoCount.text = employeeWiseReviewMemoResponse?.empWiseList?.get(position)?.totalCount.toString()
-        holder.topic.text = employeeWiseReviewMemoResponse?.empWiseList?.get(position)?.memoFromName
+        holder.slNo.text = ""+count+"/"+employeeWiseReviewMemoResponse?.getEmpWiseList()?.size
+        holder.memoCount.text = employeeWiseReviewMemoResponse?.getEmpWiseList()?.get(position)?.getTotalCount().toString()
+        holder.topic.text = employeeWiseReviewMemoResponse?.getEmpWiseList()?.get(position)?.getMemoFromName()
         holder.headerCard.setOnClickListener {
             // If an entry's memoFromId is null, toString() stores the text "null" here and in the
             // fragment argument.
-            GlobalValues.setMemoFromIdReview(employeeWiseReviewMemoResponse?.empWiseList?.get(position)?.memoFromId.toString())
-            GlobalValues.setSerialNoReview(""+count+"/"+employeeWiseReviewMemoResponse?.empWiseList?.size)
-            GlobalValues.setMemoCountReview(employeeWiseReviewMemoResponse?.empWiseList?.get(position)?.totalCount.toString())
-            GlobalValues.setSubjectReview(employeeWiseReviewMemoResponse?.empWiseList?.get(position)?.memoFromName.toString())
+            GlobalValues.MemoFromIdReview = employeeWiseReviewMemoResponse?.getEmpWiseList()?.get(position)?.getMemoFromId().toString()
+            GlobalValues.serialNoReview = ""+count+"/"+employeeWiseReviewMemoResponse?.getEmpWiseList()?.size
+            GlobalValues.memoCountReview = employeeWiseReviewMemoResponse?.getEmpWiseList()?.get(position)?.getTotalCount().toString()
+            GlobalValues.subjectReview = employeeWiseReviewMemoResponse?.getEmpWiseList()?.get(position)?.getMemoFromName().toString()
             // Gets the same id, serial, count and name that were just stored in GlobalValues.
-            singleEmployeeReviewListFragment = SingleEmployeeReviewListFragment(employeeWiseReviewMemoResponse?.empWiseList?.get(position)?.memoFromId.toString(), drawerActivity, ""+count+"/"+employeeWiseReviewMemoResponse?.empWiseList?.size,employeeWiseReviewMemoResponse?.empWiseList?.get(position)?.totalCount.toString(), employeeWiseReviewMemoResponse?.empWiseList?.get(position)?.memoFromName)
+            singleEmployeeReviewListFragment = SingleEmployeeReviewListFragment(employeeWiseReviewMemoResponse?.getEmpWiseList()?.get(position)?.getMemoFromId().toString(), drawerActivity, ""+count+"/"+employeeWiseReviewMemoResponse?.getEmpWiseList()?.size,employeeWiseReviewMemoResponse?.getEmpWiseList()?.get(position)?.getTotalCount().toString(), employeeWiseReviewMemoResponse?.getEmpWiseList()?.get(position)?.getMemoFromName())
             drawerActivity.backButtonVisibility(true)
             drawerActivity.loadFragment(
                 singleEmployeeReviewListFragment,

@@ -53,13 +53,13 @@ var reviewDetailsFragment: ReviewDetailsFragment? = null
         // Shows the item's own slNo over the list size, not the adapter position. For example,
         // slNo 3 in a 10-item list gives "3/10".
         holder.sl_No.text =
-           ( singleEmployeeWiseReviewResponse?.reviewMemoEmployeeWiseList?.get(position)?.slNo.toString()) + "/" + singleEmployeeWiseReviewResponse?.reviewMemoEmployeeWiseList?.size.toString()
-        holder.topic.text = singleEmployeeWiseReviewResponse?.reviewMemoEmployeeWiseList?.get(position)?.topic
-      holder.date.text =singleEmployeeWiseReviewResponse?.reviewMemoEmployeeWiseList?.get(position)?.workProgressUpdateDate
+           ( singleEmployeeWiseReviewResponse?.reviewMemoEmployeeWiseList?.get(position)?.getSlNo().toString()) + "/" + singleEmployeeWiseReviewResponse?.reviewMemoEmployeeWiseList?.size.toString()
+        holder.topic.text = singleEmployeeWiseReviewResponse?.reviewMemoEmployeeWiseList?.get(position)?.getTopic()
+      holder.date.text =singleEmployeeWiseReviewResponse?.reviewMemoEmployeeWiseList?.get(position)?.getWorkProgressUpdateDate()
         // workPercentage must read as whole-number text after trimming. A null value becomes
         // "null", and toInt() on that throws NumberFormatException. Only exactly 100 gets the
         // dark-blue tint and white text.
-        if (singleEmployeeWiseReviewResponse?.reviewMemoEmployeeWiseList?.get(position)?.workPercentage.toString().trim().toInt() == 100) {
+        if (singleEmployeeWiseReviewResponse?.reviewMemoEmployeeWiseList?.get(position)?.getWorkPercentage().toString().trim().toInt() == 100) {
             // context is forced non-null here, so it is required whenever a row reaches 100
             // percent.
             holder.iv_percentage.setColorFilter(
@@ -76,19 +76,19 @@ var reviewDetailsFragment: ReviewDetailsFragment? = null
                 )
             )
             holder.percentage.text =
-                (singleEmployeeWiseReviewResponse?.reviewMemoEmployeeWiseList?.get(position)?.workPercentage.toString().trim() + "%")
+                (singleEmployeeWiseReviewResponse?.reviewMemoEmployeeWiseList?.get(position)?.getWorkPercentage().toString().trim() + "%")
         } else {holder.percentage.text =
-            (singleEmployeeWiseReviewResponse?.reviewMemoEmployeeWiseList?.get(position)?.workPercentage.toString().trim() + "%")}
+            (singleEmployeeWiseReviewResponse?.reviewMemoEmployeeWiseList?.get(position)?.getWorkPercentage().toString().trim() + "%")}
         holder.headerCard.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                // Copies the row's header values into GlobalValues in the same "slNo/size" format
                // as the row label.
                GlobalValues.subHeaderSerialNoReview=
-                   (singleEmployeeWiseReviewResponse?.reviewMemoEmployeeWiseList?.get(position)?.slNo.toString()) + "/" + singleEmployeeWiseReviewResponse?.reviewMemoEmployeeWiseList?.size.toString()
+                   (singleEmployeeWiseReviewResponse?.reviewMemoEmployeeWiseList?.get(position)?.getSlNo().toString()) + "/" + singleEmployeeWiseReviewResponse?.reviewMemoEmployeeWiseList?.size.toString()
                 GlobalValues.subHeaderSubjectReview=
-                   (singleEmployeeWiseReviewResponse?.reviewMemoEmployeeWiseList?.get(position)?.topic.toString())
+                   (singleEmployeeWiseReviewResponse?.reviewMemoEmployeeWiseList?.get(position)?.getTopic().toString())
                 GlobalValues.subHeaderMemoCountReview=
-                    (singleEmployeeWiseReviewResponse?.reviewMemoEmployeeWiseList?.get(position)?.workPercentage.toString())
+                    (singleEmployeeWiseReviewResponse?.reviewMemoEmployeeWiseList?.get(position)?.getWorkPercentage().toString())
                 GlobalValues.reviewMemoEmployeeWiseList =singleEmployeeWiseReviewResponse?.reviewMemoEmployeeWiseList?.get(position)
 
                 // A new ReviewDetailsFragment is built on every click and replaces the one held in

@@ -167,12 +167,12 @@ class MemoDetailsFragment(
 
             updateButtonModel = Update_Button_Model()
             updateButtonModel?.empId = Paper.book().read<String>(PaperDBConstant.userdetails.empId)
-            updateButtonModel?.memoTaskId = memoReceiveList?.memoTaskId!!
-            updateButtonModel?.memoType = memoReceiveList?.memoChildLists?.get(0)?.memoType!!
-            updateButtonModel?.topic = memoReceiveList?.topic!!
-            updateButtonModel?.memoCreateDate = memoReceiveList?.memoCreateDate!!
-            updateButtonModel?.memoFromName = memoReceiveList?.memoFromName!!
-            updateButtonModel?.memoId = memoReceiveList?.memoTaskId!!
+            updateButtonModel?.memoTaskId = memoReceiveList?.getMemoTaskId()!!
+            updateButtonModel?.memoType = memoReceiveList?.getMemoChildLists()?.get(0)?.getMemoType()!!
+            updateButtonModel?.topic = memoReceiveList?.getTopic()!!
+            updateButtonModel?.memoCreateDate = memoReceiveList?.getMemoCreateDate()!!
+            updateButtonModel?.memoFromName = memoReceiveList?.getMemoFromName()!!
+            updateButtonModel?.memoId = memoReceiveList?.getMemoTaskId()!!
             val intent = Intent(activity, MemoUpdateStatusActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             intent.putExtra("updatedValue", updateButtonModel)
@@ -184,8 +184,8 @@ class MemoDetailsFragment(
         moreLYT?.setOnClickListener {
 
             loadMorePopUp(
-                    memoReceiveList?.memoTaskId!!,
-                    memoReceiveList?.memoChildLists?.get(0)?.memoType
+                    memoReceiveList?.getMemoTaskId()!!,
+                    memoReceiveList?.getMemoChildLists()?.get(0)?.getMemoType()
             )
         }
 
@@ -197,7 +197,7 @@ class MemoDetailsFragment(
         sl_No?.text = GlobalValues.subHeaderSerialNo
         sub?.text = GlobalValues.subHeaderSubject
         percent?.text = GlobalValues.subHeaderMemoCount + "%"
-        mDate?.text = GlobalValues.memoReceiveList?.memoCreateDate
+        mDate?.text = GlobalValues.memoReceiveList?.getMemoCreateDate()
 
         if (GlobalValues.subHeaderMemoCount == "100") {
             scroll?.visibility = View.GONE
@@ -248,16 +248,16 @@ class MemoDetailsFragment(
     private fun callServiceForMemoDetails() {
         val ri = RetrofitUtil.retrofit("http://203.0.113.10:8888/memoboard/");
         val pDialog = SweetAlertDialog(activity, SweetAlertDialog.PROGRESS_TYPE)
-        DiaLogHelper.setType(SweetAlertDialog.PROGRESS_TYPE)
+        DiaLogHelper.type = SweetAlertDialog.PROGRESS_TYPE
         val pb: ProgressHelper = pDialog.progressHelper
         pb.setBarColor(Color.parseColor("#E6720C"))
         pDialog.setTitleText("Please wait")
         pDialog.setCancelable(false)
         pDialog.show()
         ri.getMemoReceivedAfterUpdate(
-                memoReceiveList?.memoId.toString(),
-                memoReceiveList?.memoTaskId.toString(),
-                memoReceiveList?.memoChildLists?.get(0)?.memoType.toString()
+                memoReceiveList?.getMemoId().toString(),
+                memoReceiveList?.getMemoTaskId().toString(),
+                memoReceiveList?.getMemoChildLists()?.get(0)?.getMemoType().toString()
         ).enqueue(object : Callback<MemoReceiveAfterUpdateResponse> {
             @SuppressLint("LongLogTag")
             override fun onResponse(
@@ -271,7 +271,7 @@ class MemoDetailsFragment(
 
                     Log.e("memoReceiveAfterUse", memoReceiveAfterUpdateResponse.toString())
                     moreItemCount =
-                            memoReceiveAfterUpdateResponse?.memoReceiveAfterUpdateModel?.get(0)?.workCount!!
+                            memoReceiveAfterUpdateResponse?.getMemoReceiveAfterUpdateModel()?.get(0)?.getWorkCount()!!
 
                     setMemoDetailsValues(memoReceiveAfterUpdateResponse)
 
@@ -296,31 +296,31 @@ class MemoDetailsFragment(
     @SuppressLint("SetTextI18n")
     private fun setMemoDetailsValues(memoReceiveAfterUpdateResponse: MemoReceiveAfterUpdateResponse?) {
         //memo details
-        val memoReceiveAfterUpdateModel = memoReceiveAfterUpdateResponse?.memoReceiveAfterUpdateModel?.get(0)
-        memoNo?.text = memoReceiveAfterUpdateModel?.strMemoNo
-        topic?.text = memoReceiveAfterUpdateModel?.strTopic
-        date?.text = memoReceiveAfterUpdateModel?.strMemoCreateDate
-        Log.e("date", memoReceiveAfterUpdateModel?.strMemoCreateDate)
-        fromName?.text = memoReceiveAfterUpdateModel?.strMemoFromName
-        targetDate?.text = memoReceiveAfterUpdateModel?.strMemoTargetDate
-        reviewedBy?.text = memoReceiveAfterUpdateModel?.strReviewedBy
-        reviewedOn?.text = memoReceiveAfterUpdateModel?.strReviewDate
-        reviewRemarks?.text = memoReceiveAfterUpdateModel?.strReviewRemarks
-        tv_topic?.text = memoReceiveAfterUpdateModel?.strTopic
-        taskDetails?.text = memoReceiveAfterUpdateModel?.strSubjectDescription
-        primaryResponsibility?.text = memoReceiveAfterUpdateModel?.strPrimaryResponsible
-        InAbsence?.text = memoReceiveAfterUpdateModel?.strInAbsense
+        val memoReceiveAfterUpdateModel = memoReceiveAfterUpdateResponse?.getMemoReceiveAfterUpdateModel()?.get(0)
+        memoNo?.text = memoReceiveAfterUpdateModel?.getStrMemoNo()
+        topic?.text = memoReceiveAfterUpdateModel?.getStrTopic()
+        date?.text = memoReceiveAfterUpdateModel?.getStrMemoCreateDate()
+        Log.e("date", memoReceiveAfterUpdateModel?.getStrMemoCreateDate())
+        fromName?.text = memoReceiveAfterUpdateModel?.getStrMemoFromName()
+        targetDate?.text = memoReceiveAfterUpdateModel?.getStrMemoTargetDate()
+        reviewedBy?.text = memoReceiveAfterUpdateModel?.getStrReviewedBy()
+        reviewedOn?.text = memoReceiveAfterUpdateModel?.getStrReviewDate()
+        reviewRemarks?.text = memoReceiveAfterUpdateModel?.getStrReviewRemarks()
+        tv_topic?.text = memoReceiveAfterUpdateModel?.getStrTopic()
+        taskDetails?.text = memoReceiveAfterUpdateModel?.getStrSubjectDescription()
+        primaryResponsibility?.text = memoReceiveAfterUpdateModel?.getStrPrimaryResponsible()
+        InAbsence?.text = memoReceiveAfterUpdateModel?.getStrInAbsense()
 
         //more layout
-        updateRemarks?.text = memoReceiveAfterUpdateModel?.strUpdatedRemarks
+        updateRemarks?.text = memoReceiveAfterUpdateModel?.getStrUpdatedRemarks()
         requireView().findViewById<TextView>(R.id.updatedBy)?.text =
-                memoReceiveAfterUpdateModel?.strLastUpdatedBy
-        updateProgress?.text = memoReceiveAfterUpdateModel?.strLastUpdatePercentage + "%"
-        updateOn?.text = memoReceiveAfterUpdateModel?.strLastUpdateOn
+                memoReceiveAfterUpdateModel?.getStrLastUpdatedBy()
+        updateProgress?.text = memoReceiveAfterUpdateModel?.getStrLastUpdatePercentage() + "%"
+        updateOn?.text = memoReceiveAfterUpdateModel?.getStrLastUpdateOn()
 
 
         // LoadMore button visibility check
-        if (memoReceiveAfterUpdateModel?.workCount!! > 0) {
+        if (memoReceiveAfterUpdateModel?.getWorkCount()!! > 0) {
             moreLYT?.visibility = View.VISIBLE
         } else {
             moreLYT?.visibility = View.GONE
@@ -338,7 +338,7 @@ class MemoDetailsFragment(
 
         val ri = RetrofitUtil.retrofit("http://203.0.113.10:8888/memoboard/");
         val pDialog = SweetAlertDialog(activity, SweetAlertDialog.PROGRESS_TYPE)
-        DiaLogHelper.setType(SweetAlertDialog.PROGRESS_TYPE)
+        DiaLogHelper.type = SweetAlertDialog.PROGRESS_TYPE
         val pb: ProgressHelper = pDialog.progressHelper
         pb.setBarColor(Color.parseColor("#E6720C"))
         pDialog.setTitleText("Please wait")
@@ -355,7 +355,7 @@ class MemoDetailsFragment(
                             val moreWorkProgressResponse = response.body()
 
                             moreList.clear()
-                            moreList.addAll(moreWorkProgressResponse?.moreWorkProgressEntityList!!);
+                            moreList.addAll(moreWorkProgressResponse?.getMoreWorkProgressEntityList()!!);
 
                             popupRemarksAdapter = PopupRemarksAdapter(context!!, moreList)
                             loadMoreAdapter(moreList, rv_more_lyt)
@@ -400,8 +400,8 @@ class MemoDetailsFragment(
             endIndex += 5
             if (moreItemCount >= endIndex) {
                 callServiceForMore(
-                        memoReceiveList?.memoTaskId!!,
-                        memoReceiveList?.memoChildLists?.get(0)?.memoType,
+                        memoReceiveList?.getMemoTaskId()!!,
+                        memoReceiveList?.getMemoChildLists()?.get(0)?.getMemoType(),
                         rv_more_lyt!!,
                         startIndex.toString(),
                         endIndex.toString()

@@ -65,7 +65,7 @@ class MemoReceivedFragment(internal var drawerActivity : DrawerActivity) : Fragm
     private fun serviceCallToLoadData(empId: String?) {
         val ri = RetrofitUtil.retrofit("http://203.0.113.10:8888/memoboard/")
         val pDialog = SweetAlertDialog(activity, SweetAlertDialog.PROGRESS_TYPE)
-        DiaLogHelper.setType(SweetAlertDialog.PROGRESS_TYPE)
+        DiaLogHelper.type = SweetAlertDialog.PROGRESS_TYPE
         val progressHelper = pDialog.progressHelper
         progressHelper.barColor = Color.parseColor("#E6720C")
         pDialog.titleText = "Please wait"

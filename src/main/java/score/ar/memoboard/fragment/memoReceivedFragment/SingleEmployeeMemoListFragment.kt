@@ -59,7 +59,7 @@ class SingleEmployeeMemoListFragment(internal var memoFromId: String, internal v
         var pDialog: SweetAlertDialog? = null
         pDialog = SweetAlertDialog(activity, SweetAlertDialog.PROGRESS_TYPE)
 
-        DiaLogHelper.setType(5)
+        DiaLogHelper.type = 5
         val progressHelper = pDialog.progressHelper
         progressHelper.setBarColor(Color.parseColor("#E6720C"))
         pDialog.titleText = "Please wait"
@@ -67,7 +67,7 @@ class SingleEmployeeMemoListFragment(internal var memoFromId: String, internal v
         pDialog.show()
 
         Log.e("empId", "------>" + empId)
-        ri.getMemoReceiveValue(empId,GlobalValues.memoFromId).enqueue(object : Callback<MemoReceiveResponse> {
+        ri.getMemoReceiveValue(empId,GlobalValues.MemoFromId).enqueue(object : Callback<MemoReceiveResponse> {
             override fun onResponse(call: Call<MemoReceiveResponse>, response: Response<MemoReceiveResponse>) {
                 pDialog!!.dismiss()
                 try {

@@ -94,13 +94,13 @@ class ReviewDetailsFragment(
             override fun onClick(v: View) {
                 val intent = Intent(activity, ReviewUpdateStatusActivity::class.java)
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                intent.putExtra("from",reviewMemoResponse?.reviewMemoReceiveList?.get(0)?.memoFromName)
-                intent.putExtra("subject",reviewMemoResponse?.reviewMemoReceiveList?.get(0)?.memoStartDate)
-                intent.putExtra("date",reviewMemoResponse?.reviewMemoReceiveList?.get(0)?.memoCreateDate)
-                intent.putExtra("percentage",reviewMemoResponse?.reviewMemoReceiveList?.get(0)?.taskPercent.toString())
-                intent.putExtra("memoId",reviewMemoResponse?.reviewMemoReceiveList?.get(0)?.memoId.toString())
-                intent.putExtra("taskId",reviewMemoResponse?.reviewMemoReceiveList?.get(0)?.memoTaskId.toString())
-                intent.putExtra("memoType",reviewMemoResponse?.reviewMemoReceiveList?.get(0)?.memoChildLists?.get(0)?.memoType.toString())
+                intent.putExtra("from",reviewMemoResponse?.getReviewMemoReceiveList()?.get(0)?.getMemoFromName())
+                intent.putExtra("subject",reviewMemoResponse?.getReviewMemoReceiveList()?.get(0)?.getMemoStartDate())
+                intent.putExtra("date",reviewMemoResponse?.getReviewMemoReceiveList()?.get(0)?.getMemoCreateDate())
+                intent.putExtra("percentage",reviewMemoResponse?.getReviewMemoReceiveList()?.get(0)?.getTaskPercent().toString())
+                intent.putExtra("memoId",reviewMemoResponse?.getReviewMemoReceiveList()?.get(0)?.getMemoId().toString())
+                intent.putExtra("taskId",reviewMemoResponse?.getReviewMemoReceiveList()?.get(0)?.getMemoTaskId().toString())
+                intent.putExtra("memoType",reviewMemoResponse?.getReviewMemoReceiveList()?.get(0)?.getMemoChildLists()?.get(0)?.getMemoType().toString())
                 startActivity(intent)
                 drawerActivity.finish()
             }
@@ -112,15 +112,15 @@ class ReviewDetailsFragment(
         val ri = RetrofitUtil.retrofit("http://203.0.113.10:8888/memoboard/")
         val empId = Paper.book().read<String>(PaperDBConstant.userdetails.empId)
         val pDialog = SweetAlertDialog(activity, SweetAlertDialog.PROGRESS_TYPE)
-        DiaLogHelper.setType(SweetAlertDialog.PROGRESS_TYPE)
+        DiaLogHelper.type = SweetAlertDialog.PROGRESS_TYPE
         val progressHelper = pDialog.progressHelper
         progressHelper.barColor = Color.parseColor("#E6720C")
         pDialog.setTitleText("Please wait")
         pDialog.setCancelable(false)
         pDialog.show()
         Log.e("empId", "------>$empId")
-        Log.e("empId", "------>" + GlobalValues.memoFromIdReview)
-        ri.getReviewMemo(empId, GlobalValues.memoFromIdReview, reviewMemoEmployeeWiseList?.memoWorkStatus.toString()).enqueue(object : Callback<ReviewMemoResponse> {
+        Log.e("empId", "------>" + GlobalValues.MemoFromIdReview)
+        ri.getReviewMemo(empId, GlobalValues.MemoFromIdReview, reviewMemoEmployeeWiseList?.getMemoWorkStatus().toString()).enqueue(object : Callback<ReviewMemoResponse> {
             override fun onFailure(call: Call<ReviewMemoResponse>, t: Throwable) {
                 t.printStackTrace()
                 pDialog.dismiss()
@@ -142,19 +142,19 @@ class ReviewDetailsFragment(
 
     @SuppressLint("SetTextI18n")
     private fun setReviewDetailsValues(reviewMemoResponse: ReviewMemoResponse?) {
-        memoNo?.text=reviewMemoResponse?.reviewMemoReceiveList?.get(0)?.memoNo
-        topic?.text=reviewMemoResponse?.reviewMemoReceiveList?.get(0)?.topic
-        date?.text=reviewMemoResponse?.reviewMemoReceiveList?.get(0)?.memoCreateDate
-        fromName?.text=reviewMemoResponse?.reviewMemoReceiveList?.get(0)?.memoFromName
-        targetDate?.text=reviewMemoResponse?.reviewMemoReceiveList?.get(0)?.memotargetDate
-        tv_topic?.text=reviewMemoResponse?.reviewMemoReceiveList?.get(0)?.topic
-        taskDetails?.text=reviewMemoResponse?.reviewMemoReceiveList?.get(0)?.memoChildLists?.get(0)?.taskDetails
-        primaryResponsibility?.text=reviewMemoResponse?.reviewMemoReceiveList?.get(0)?.memoChildLists?.get(0)?.primaryResponsible
-        InAbsence?.text=reviewMemoResponse?.reviewMemoReceiveList?.get(0)?.memoChildLists?.get(0)?.inAbsence
-        updateRemarks?.text=reviewMemoResponse?.reviewMemoReceiveList?.get(0)?.memoChildLists?.get(0)?.remarks
-        updateProgress?.text=reviewMemoResponse?.reviewMemoReceiveList?.get(0)?.taskPercent.toString()+"%"
-        updateOn?.text=reviewMemoResponse?.reviewMemoReceiveList?.get(0)?.memoChildLists?.get(0)?.updatedDate
-        updatedBy?.text=reviewMemoResponse?.reviewMemoReceiveList?.get(0)?.memoChildLists?.get(0)?.updatedBy
+        memoNo?.text=reviewMemoResponse?.getReviewMemoReceiveList()?.get(0)?.getMemoNo()
+        topic?.text=reviewMemoResponse?.getReviewMemoReceiveList()?.get(0)?.getTopic()
+        date?.text=reviewMemoResponse?.getReviewMemoReceiveList()?.get(0)?.getMemoCreateDate()
+        fromName?.text=reviewMemoResponse?.getReviewMemoReceiveList()?.get(0)?.getMemoFromName()
+        targetDate?.text=reviewMemoResponse?.getReviewMemoReceiveList()?.get(0)?.getMemotargetDate()
+        tv_topic?.text=reviewMemoResponse?.getReviewMemoReceiveList()?.get(0)?.getTopic()
+        taskDetails?.text=reviewMemoResponse?.getReviewMemoReceiveList()?.get(0)?.getMemoChildLists()?.get(0)?.getTaskDetails()
+        primaryResponsibility?.text=reviewMemoResponse?.getReviewMemoReceiveList()?.get(0)?.getMemoChildLists()?.get(0)?.getPrimaryResponsible()
+        InAbsence?.text=reviewMemoResponse?.getReviewMemoReceiveList()?.get(0)?.getMemoChildLists()?.get(0)?.getInAbsence()
+        updateRemarks?.text=reviewMemoResponse?.getReviewMemoReceiveList()?.get(0)?.getMemoChildLists()?.get(0)?.getRemarks()
+        updateProgress?.text=reviewMemoResponse?.getReviewMemoReceiveList()?.get(0)?.getTaskPercent().toString()+"%"
+        updateOn?.text=reviewMemoResponse?.getReviewMemoReceiveList()?.get(0)?.getMemoChildLists()?.get(0)?.getUpdatedDate()
+        updatedBy?.text=reviewMemoResponse?.getReviewMemoReceiveList()?.get(0)?.getMemoChildLists()?.get(0)?.getUpdatedBy()
         moreLYT?.visibility=View.GONE
     }
     @SuppressLint("SetTextI18n")
@@ -162,7 +162,7 @@ class ReviewDetailsFragment(
         sl_No?.text= GlobalValues.subHeaderSerialNoReview
         sub?.text= GlobalValues.subHeaderSubjectReview
         percent?.text= GlobalValues.subHeaderMemoCountReview + "%"
-        mDate?.text=GlobalValues.reviewMemoEmployeeWiseList?.workProgressUpdateDate
+        mDate?.text=GlobalValues.reviewMemoEmployeeWiseList?.getWorkProgressUpdateDate()
     }
 
     private fun setHeaderValues() {

@@ -72,15 +72,15 @@ class SingleEmployeeReviewListFragment(internal var memoFromId: String, internal
 
         val empId = Paper.book().read<String>(PaperDBConstant.userdetails.empId)
         val pDialog = SweetAlertDialog(activity, SweetAlertDialog.PROGRESS_TYPE)
-        DiaLogHelper.setType(SweetAlertDialog.PROGRESS_TYPE)
+        DiaLogHelper.type = SweetAlertDialog.PROGRESS_TYPE
         val pHelper = pDialog.progressHelper
         pHelper.setBarColor(Color.parseColor("#E6720C"));
         pDialog.titleText = "Please wait"
         pDialog.setCancelable(false)
         pDialog.show()
         Log.e("empId", "------>" + "" + empId)
-        Log.e("empId", "------>" + "" + GlobalValues.memoFromIdReview)
-        ri.getEmployeeWiseReviewMemo(empId,GlobalValues.memoFromIdReview).enqueue(object : Callback<SingleEmployeeWiseReviewResponse> {
+        Log.e("empId", "------>" + "" + GlobalValues.MemoFromIdReview)
+        ri.getEmployeeWiseReviewMemo(empId,GlobalValues.MemoFromIdReview).enqueue(object : Callback<SingleEmployeeWiseReviewResponse> {
             override fun onResponse(call: Call<SingleEmployeeWiseReviewResponse>, reviewResponse: Response<SingleEmployeeWiseReviewResponse>) {
                 pDialog.dismiss()
                 try {

@@ -15,6 +15,7 @@ import me.shaohui.advancedluban.OnMultiCompressListener
 
 import org.apache.commons.net.ftp.FTPClient
 import org.apache.commons.net.ftp.FTPReply
+import score.ar.memoboard.retrofit.ServerAddress
 
 class FileUpload(private val mContext: Context, val fileUploadListener: FileUploadListener) {
     internal lateinit var mFTPClient: FTPClient
@@ -26,7 +27,7 @@ class FileUpload(private val mContext: Context, val fileUploadListener: FileUplo
         mFTPClient = FTPClient()
 
         //Connecting to FTP
-        mFTPClient.connect("203.0.113.10", 21)
+        mFTPClient.connect(ServerAddress.ftpHost("203.0.113.10"), ServerAddress.ftpPort(21))
         if (FTPReply.isPositiveCompletion(mFTPClient.replyCode)) {
             isConnected = mFTPClient.login("FTP_USER", "FTP_PASSWORD")
             mFTPClient.setFileType(2)

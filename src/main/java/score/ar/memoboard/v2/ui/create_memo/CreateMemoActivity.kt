@@ -275,19 +275,19 @@ class CreateMemoActivity : ScopedActivity(), FileUploadListener {
      * updates.
      */
     private fun initDepartmentDropdown() = launch(IO) {
-        loadDepartmentDropdown()
+        InitDepartmentDropdownCoroutine(this@CreateMemoActivity).start()
     }
 
     fun showDepartmentList(departments: List<Department>) = launch(Main) {
-        displayDepartments(departments)
+        ShowDepartmentListCoroutine(this@CreateMemoActivity, departments as MutableList<Department>).start()
     }
 
     fun initStakeHolder(intCompanyId: Int) = launch(IO) {
-        loadStakeHolders(intCompanyId)
+        InitStakeHolderCoroutine(this@CreateMemoActivity, intCompanyId).start()
     }
 
     fun showStakeHolder() = launch(Main) {
-        displayStakeHolders()
+        ShowStakeHolderCoroutine(this@CreateMemoActivity).start()
     }
 
     private fun addStakeholderToCC() {
@@ -780,7 +780,7 @@ class CreateMemoActivity : ScopedActivity(), FileUploadListener {
     override fun onFileUploadProgress(progress: Int) {
         launch(Main) {
             mFileUploadProgressAlert.progressHelper.progressWheel.stopSpinning()
-            mFileUploadProgressAlert.progressHelper.setProgress(progress)
+            mFileUploadProgressAlert.progressHelper.setProgress(progress.toFloat())
             mFileUploadProgressAlert.setContentText("Uploaded $progress%")
         }
     }

@@ -13,12 +13,12 @@ class ShowDepartmentListCoroutine(
     val departments: MutableList<Department>,
 ) {
     fun start() {
-        // The current company replaces the first entry, so the spinner starts on it
+        // The current company swaps places with the first entry, so the spinner starts on it
         for (department in departments) {
             if (activity.companyId == department.intCompanyId.toString()) {
                 // With several matches the last wins; companyId is a String, so the Int id is
                 // converted first.
-                departments[0] = department
+                java.util.Collections.swap(departments, 0, departments.indexOf(department))
             }
         }
 

@@ -12,12 +12,13 @@ import score.ar.memoboard.v2.network.response.create_memo.StakeHolder
  * Every suggestion list comes from mStakeholderList through one adapter shared by all three
  * fields, so each entry is shown by its toString().
  */
-fun CreateMemoActivity.showStakeHolder() {
+class ShowStakeHolderCoroutine(val activity: CreateMemoActivity) {
+  fun start() = activity.run {
     val et_to_memo = findViewById<AutoCompleteTextView>(R.id.et_to_memo)
     val et_in_absence = findViewById<AutoCompleteTextView>(R.id.et_in_absence)
     val et_stakholder = findViewById<AutoCompleteTextView>(R.id.et_stakholder)
     val mStakeholderAdapter = ArrayAdapter<StakeHolder>(
-        this@showStakeHolder,
+        this,
         android.R.layout.simple_spinner_item, mStakeholderList
     )
     et_to_memo.setAdapter(mStakeholderAdapter)
@@ -27,13 +28,7 @@ fun CreateMemoActivity.showStakeHolder() {
     et_in_absence.threshold = 1
     et_stakholder.setAdapter(mStakeholderAdapter)
     et_stakholder.threshold = 1
-    et_to_memo.onItemClickListener = object :AdapterView.OnItemClickListener
-    {
-        override fun onItemClick(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
-            mSelectedToPerson = parent.getItemAtPosition(position) as StakeHolder
-        }
-
-    }
+    et_to_memo.onItemClickListener = StakeHolderItemClickListener(this@ShowStakeHolderCoroutine)
     et_in_absence.onItemClickListener = object :AdapterView.OnItemClickListener
     {
         override fun onItemClick(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
@@ -57,4 +52,5 @@ fun CreateMemoActivity.showStakeHolder() {
         }
 
     }
+}
 }
