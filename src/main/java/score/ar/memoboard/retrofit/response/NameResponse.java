@@ -1,22 +1,7 @@
 package score.ar.memoboard.retrofit.response;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
-
-import java.util.List;
-
-import score.ar.memoboard.retrofit.model.Table;
-
 /**
  * The company service's staff list: one Table per employee.
  */
-public class NameResponse {
-
-    @SerializedName("Table")
-    @Expose
-    private List<Table> table = null;
-
-    public List<Table> getTable() {
-        return table;
-    }
+public class NameResponse extends CompanyNameResponse {
 }
