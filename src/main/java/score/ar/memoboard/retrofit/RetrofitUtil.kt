@@ -1,5 +1,7 @@
 package score.ar.memoboard.retrofit
 
+import android.os.Handler
+import android.os.Looper
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
@@ -24,6 +26,8 @@ object RetrofitUtil {
         val retrofit = Retrofit.Builder()
                 .baseUrl(ServerAddress.url(url))
                 .client(client)
+                // callbacks touch views: answer on the main thread, as Retrofit does by itself only where it detects Android
+                .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
 
