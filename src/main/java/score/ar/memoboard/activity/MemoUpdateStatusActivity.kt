@@ -113,6 +113,7 @@ class MemoUpdateStatusActivity : AppCompatActivity() {
     var ss: String? = null
 
     var ftpclient: MyFTPClientFunctions? = null
+    private var ftpConnecting: Thread? = null
 
     var imageAndPDFListForSave = ArrayList<String>()
     var imageToShowInPDF = ArrayList<String>()
@@ -262,7 +263,7 @@ class MemoUpdateStatusActivity : AppCompatActivity() {
     }
 
     fun connectToFTPAddress(host: String, username: String, password: String) {
-        Thread(Runnable {
+        ftpConnecting = Thread(Runnable {
             val statusConnectToFTP = ftpclient!!.ftpConnect(host, username, password, 21)
             Log.e("status-->", "connectToFTP-->$statusConnectToFTP")
             if (statusConnectToFTP) {
@@ -272,7 +273,7 @@ class MemoUpdateStatusActivity : AppCompatActivity() {
                 Log.e("", "Connection failed")
                 handler.sendEmptyMessage(-1)
             }
-        }).start()
+        }).apply { start() }
     }
 
     @SuppressLint("HandlerLeak")
@@ -312,6 +313,8 @@ class MemoUpdateStatusActivity : AppCompatActivity() {
 
     fun runnableUIThread(imageListForPdf: ArrayList<String>, position: Int) {
         Thread(Runnable {
+            // the upload waits for the connection rather than relying on SPLASH_DELAY alone
+            ftpConnecting?.join()
             UserId = Paper.book().read(PaperDBConstant.userdetails.empUserId)
             Log.e("UserId", "-->$UserId")
             val nameAfterChange: String

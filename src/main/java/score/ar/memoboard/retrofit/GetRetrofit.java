@@ -1,5 +1,8 @@
 package score.ar.memoboard.retrofit;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -19,6 +22,8 @@ public class GetRetrofit {
         return new Retrofit.Builder()
                 .baseUrl(ServerAddress.url(url))
                 .client(new OkHttpClient())
+                // callbacks touch views: answer on the main thread, as Retrofit does by itself only where it detects Android
+                .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
     }

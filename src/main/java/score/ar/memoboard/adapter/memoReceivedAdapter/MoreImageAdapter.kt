@@ -31,6 +31,7 @@ class MoreImageAdapter(
 ) :
     RecyclerView.Adapter<MoreImageAdapter.ViewHolder>() {
     var ftpclient: MyFTPClientFunctions? = null
+    private var connecting: Thread? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val inflaterFTP = LayoutInflater.from(parent.context)
@@ -58,12 +59,17 @@ class MoreImageAdapter(
 
     fun runnableDownloadUIThread(holder: ViewHolder, forDownloadResponse: AttachmentList?) {
         try {
+            // this row's client, before connectToFTPAddress replaces it for the next row
+            val ftpclient = ftpclient
+            val connecting = connecting
             Thread(Runnable {
+                connecting?.join()
                 val fileName: String? =
                     forDownloadResponse?.getGeneratedFileName()
                 Log.e("fileName == ", "fileName : $fileName")
                 val folder = Environment.getExternalStorageDirectory().toString() + "/MavericMemoBoard/"
                 val localPath = folder + fileName
+                File(folder).mkdirs()
                 if (isInsideFolder(folder, localPath) && ftpclient!!.ftpDownload(
                                 fileName,
                                 localPath
@@ -119,7 +125,8 @@ class MoreImageAdapter(
     }
 
     private fun connectToFTPAddress(host: String, userName: String, password: String) {
-        Thread(Runnable {
+        val ftpclient = ftpclient
+        connecting = Thread(Runnable {
             val status: Boolean =
                     ftpclient?.ftpConnect(host, userName, password, 21)!!
             Log.e("status-->", "connectToFTP-->$status")
@@ -130,7 +137,7 @@ class MoreImageAdapter(
                 Log.e("", "Connection failed")
                 handler.sendEmptyMessage(-1)
             }
-        }).start()
+        }).apply { start() }
     }
 
 }

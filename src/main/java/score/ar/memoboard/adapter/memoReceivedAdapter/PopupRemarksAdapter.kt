@@ -43,6 +43,7 @@ class PopupRemarksAdapter(
 
 
     var ftpclient: MyFTPClientFunctions? = null
+    private var connecting: Thread? = null
     var moreImageAdapter: MoreImageAdapter? =null
     private var VIEW_TYPE_ITEM = 0
     private val VIEW_TYPE_LOADING = 1
@@ -105,7 +106,7 @@ class PopupRemarksAdapter(
     }
 
     private fun connectToFTPAddress(host: String?, username: String?, password: String?) {
-        Thread(Runnable {
+        connecting = Thread(Runnable {
             val status: Boolean = ftpclient?.ftpConnect(host, username, password, 21)!!
             Log.e("status-->", "connectToFTP-->$status")
             if (status) {
@@ -115,7 +116,7 @@ class PopupRemarksAdapter(
                 Log.e("", "Connection failed")
                 handler.sendEmptyMessage(-1)
             }
-        }).start()
+        }).apply { start() }
     }
 
     @SuppressLint("HandlerLeak")
@@ -215,6 +216,7 @@ class PopupRemarksAdapter(
     fun runnableDownloadUIThread(holder: ItemViewHolder, forDownloadResponse: AttachmentList?) {
         try {
             Thread(Runnable {
+                connecting?.join()
                 val fileName: String? = forDownloadResponse?.getGeneratedFileName()
                 Log.e("fileName == ", "fileName : $fileName")
                 val localPath = localDownloadPath(fileName)
@@ -262,6 +264,7 @@ class PopupRemarksAdapter(
 
     private fun localDownloadPath(fileName: String?): String? {
         val baseDir = File(Environment.getExternalStorageDirectory().toString() + "/ExampleApp/").canonicalFile
+        baseDir.mkdirs()
         val target = File(Environment.getExternalStorageDirectory().toString() + "/ExampleApp/" + fileName).canonicalFile
         return if (target.path.startsWith(baseDir.path + File.separator)) target.path else null
     }

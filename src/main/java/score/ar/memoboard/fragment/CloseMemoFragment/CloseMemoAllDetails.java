@@ -169,8 +169,8 @@ public class CloseMemoAllDetails extends Fragment {
                                 // "C" marks a close. The drop branch sends "D" through the same
                                 // endpoint.
                                 MemoCloseType = "C";
-                                // The response is only logged and a failure is ignored. Nothing in
-                                // the UI depends on this callback.
+                                // The response is only logged and a failure is ignored. Back to the
+                                // list once the server has answered, so the list no longer has it.
                                 retrofitService.getCLoseResponse(MemoId,Metting,MemoIssueTo,dialogRemarks,MemoCloseType).enqueue(new Callback<ResponseBody>() {
                                     @Override
                                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -183,6 +183,11 @@ public class CloseMemoAllDetails extends Fragment {
                                                 e.printStackTrace();
                                             }
                                         }
+                                        dialog.dismiss();
+                                        CloseMemoFragment detailsFragment = new CloseMemoFragment();
+                                        detailsFragment.setArguments(bundle);
+                                        FragmentTransaction fragmentTransaction = ((AppCompatActivity) v.getContext()).getSupportFragmentManager().beginTransaction();
+                                        fragmentTransaction.replace(R.id.content_frame, detailsFragment).commit();
                                     }
 
                                     @Override
@@ -191,14 +196,6 @@ public class CloseMemoAllDetails extends Fragment {
                                     }
                                 });
 
-                                // Navigation happens right after enqueue, not inside the callback.
-                                // The screen change therefore does not wait for the server's
-                                // answer.
-                                dialog.dismiss();
-                                CloseMemoFragment detailsFragment = new CloseMemoFragment();
-                                detailsFragment.setArguments(bundle);
-                                FragmentTransaction fragmentTransaction = ((AppCompatActivity) v.getContext()).getSupportFragmentManager().beginTransaction();
-                                fragmentTransaction.replace(R.id.content_frame, detailsFragment).commit();
                             }
                         }
                     });
@@ -259,6 +256,7 @@ public class CloseMemoAllDetails extends Fragment {
                                     // "D" marks a drop. Apart from this type and the dialog
                                     // layout, this flow matches the close flow.
                                     MemoCloseType = "D";
+                                    // As in the close flow, back to the list once the server has answered.
                                     retrofitService.getCLoseResponse(MemoId,Metting,MemoIssueTo,dialogRemarks,MemoCloseType).enqueue(new Callback<ResponseBody>() {
                                         @Override
                                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -271,6 +269,11 @@ public class CloseMemoAllDetails extends Fragment {
                                                     e.printStackTrace();
                                                 }
                                             }
+                                            dialog.dismiss();
+                                            CloseMemoFragment detailsFragment = new CloseMemoFragment();
+                                            detailsFragment.setArguments(bundle);
+                                            FragmentTransaction fragmentTransaction = ((AppCompatActivity) view.getContext()).getSupportFragmentManager().beginTransaction();
+                                            fragmentTransaction.replace(R.id.content_frame, detailsFragment).commit();
                                         }
 
                                         @Override
@@ -279,13 +282,6 @@ public class CloseMemoAllDetails extends Fragment {
                                         }
                                     });
 
-                                    // As in the close flow, navigation does not wait for the
-                                    // request to finish.
-                                    dialog.dismiss();
-                                    CloseMemoFragment detailsFragment = new CloseMemoFragment();
-                                    detailsFragment.setArguments(bundle);
-                                    FragmentTransaction fragmentTransaction = ((AppCompatActivity) view.getContext()).getSupportFragmentManager().beginTransaction();
-                                    fragmentTransaction.replace(R.id.content_frame, detailsFragment).commit();
                                 }
 
                             }

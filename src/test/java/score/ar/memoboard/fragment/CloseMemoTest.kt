@@ -1,0 +1,119 @@
+package score.ar.memoboard.fragment
+
+import android.app.Dialog
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import score.ar.memoboard.MemoUi
+import score.ar.memoboard.R
+import score.ar.memoboard.activity.DrawerActivity
+import score.ar.memoboard.fragment.CloseMemoFragment.CloseMemoFragment
+import standin.Screens
+import standin.State
+import standin.StandIn
+
+/** Job 8: the issuer closes or drops a memo from Close / Drop Memo. */
+@RunWith(RobolectricTestRunner::class)
+class CloseMemoTest {
+    private lateinit var servers: StandIn
+
+    @Before
+    fun logIn() {
+        servers = Screens.servers()
+        MemoUi.logIn(servers, "asen") // Arjun Sen, employee 11
+    }
+
+    /** A memo of this test's own, from Arjun Sen to [to], worked up to [percent] by its receiver. */
+    private fun memo(to: Int, topic: String, percent: Int, remarks: String = "Work done so far"): State.Memo = synchronized(servers.state()) {
+        val s = servers.state()
+        val m = State.Memo()
+        m.id = s.nextMemoId(); m.taskId = s.nextTaskId(); m.issuedBy = 11; m.to = to; m.topic = topic
+        m.memoNo = "MEMO/RSW/%04d".format(m.id); m.details = "$topic as planned."
+        m.createDate = "2024-06-03"; m.startDate = m.createDate; m.targetDate = "2024-06-28"
+        s.memos.add(m)
+        val u = State.Update()
+        u.id = s.nextUpdateId(); u.taskId = m.taskId; u.by = to; u.percent = percent; u.remarks = remarks; u.date = "2024-06-12"
+        s.updates.add(u)
+        m
+    }
+
+    private fun stateOf(m: State.Memo) = synchronized(servers.state()) { m.state to m.closeRemarks }
+
+    /** Employee -> memo -> its details, whose button is [button]. */
+    private fun openMemo(d: DrawerActivity, employee: String, m: State.Memo, button: String, gone: String = "-"): Button {
+        MemoUi.clickRow(d, employee)
+        MemoUi.shown(d, m.topic)
+        assertNull(MemoUi.find(d.window.decorView, gone))
+        MemoUi.clickRow(d, m.topic)
+        MemoUi.shown(d, m.memoNo)
+        MemoUi.shown(d, m.details)
+        return d.findViewById<Button>(R.id.btn_Close_Memo).also { assertEquals(button, it.text.toString()) }
+    }
+
+    /** Types [remarks] in the close / drop dialog and confirms. */
+    private fun confirm(remarks: String): Dialog = ShadowDialog.getLatestDialog().also {
+        it.findViewById<EditText>(R.id.et_Remaks).setText(remarks)
+        it.findViewById<Button>(R.id.btnConfirm).performClick()
+    }
+
+    /** The employee list shown again after a close or drop, loaded. */
+    private fun backToList(d: DrawerActivity): RecyclerView {
+        var list: RecyclerView? = null
+        Screens.waitUntil("the employee list again") {
+            list = (d.supportFragmentManager.findFragmentById(R.id.content_frame) as? CloseMemoFragment)?.view?.findViewById(R.id.ev_menus)
+            list?.adapter?.let { list!!.childCount == it.itemCount } == true
+        }
+        return list!!
+    }
+
+    @Test
+    fun issuerClosesACompletedMemoWhichLeavesTheLists() {
+        val m = memo(13, "Vendor payment reconciliation", 100)
+        val d = MemoUi.drawerMenu("Close / Drop Memo")
+        openMemo(d, "Rahul Khan", m, "Close Memo").performClick()
+        confirm("Payments reconciled and signed off")
+
+        val list = backToList(d)
+        assertEquals("closed" to "Payments reconciled and signed off", stateOf(m))
+        // Rahul Khan's row is gone, or counts only the memos still open (were others to issue him more)
+        val open = synchronized(servers.state()) { servers.state().issued(11, 13).size }
+        val row = MemoUi.find(list, "Rahul Khan")?.parent as View?
+        assertEquals(if (open == 0) null else "$open", row?.findViewById<TextView>(R.id.memoCount)?.text?.toString())
+    }
+
+    @Test
+    fun dropNeedsAReasonCloseNeedsRemarks() {
+        val drop = memo(14, "Kiln refractory survey", 40)
+        val close = memo(14, "Cooler fan overhaul", 100, "Fan overhauled and trial run done")
+        val d = MemoUi.drawerMenu("Close / Drop Memo")
+        openMemo(d, "Meera Bose", drop, "Drop Memo").performClick()
+        val dropDialog = confirm("")
+        assertEquals("Please Provide Reason For Drop Memo", dropDialog.findViewById<EditText>(R.id.et_Remaks).error.toString())
+        assertTrue(dropDialog.isShowing)
+        assertEquals("open" to null, stateOf(drop))
+        confirm("Survey moved to the next shutdown")
+        backToList(d)
+        assertEquals("dropped" to "Survey moved to the next shutdown", stateOf(drop))
+
+        val button = openMemo(d, "Meera Bose", close, "Close Memo", gone = drop.topic)
+        MemoUi.clickRow(d, "2024-06-12") // the work progress row opens its update
+        MemoUi.shown(d, "Fan overhauled and trial run done")
+        button.performClick()
+        val closeDialog = confirm("")
+        assertEquals("Please Provide Remarks", closeDialog.findViewById<EditText>(R.id.et_Remaks).error.toString())
+        assertEquals("open" to null, stateOf(close))
+        confirm("Fan running normally")
+        backToList(d)
+        assertEquals("closed" to "Fan running normally", stateOf(close))
+    }
+}
