@@ -1,11 +1,9 @@
-// Stand-in for the unserved droidninja.filepicker library: a builder that opens the system picker (ACTION_GET_CONTENT) for photos or for the enabled document types. Written from the app's calls only.
+// Stand-in for the unserved droidninja.filepicker library: a builder that starts the stand-in's FilePickerActivity for photos or for the enabled document types. Written from the app's calls only.
 //
-// How the result is delivered: the system picker answers the activity's onActivityResult(requestCode,
-// RESULT_OK, data) with the chosen content URI in data.data (data.clipData when several may be
-// chosen). It does not put file paths under any extra. The app (MemoUpdateStatusActivity) reads
-// data.getStringArrayListExtra("SELECTED_PHOTOS") for pickPhoto and "SELECTED_DOCS" for pickFile,
-// so with this stand-in those lists are only present if whatever answers the request puts them there
-// (e.g. a test that replies with those extras).
+// FilePickerActivity lets the user choose with the system picker (ACTION_GET_CONTENT) and answers
+// the app's onActivityResult(requestCode, RESULT_OK, data) with the chosen files' paths (copies in
+// the cache dir) as data.getStringArrayListExtra("SELECTED_PHOTOS") for pickPhoto and
+// "SELECTED_DOCS" for pickFile, the lists MemoUpdateStatusActivity reads.
 //
 // Settings that only shaped the original's own picker screen have no counterpart in the system
 // picker and are accepted without effect: setSelectedFiles, setActivityTheme, setActivityTitle,
@@ -68,16 +66,15 @@ class FilePickerBuilder private constructor() {
         val types = ArrayList<String>()
         if (imagePicker) types += "image/*"
         if (videoPicker) types += "video/*"
-        start(activity, requestCode, types)
+        start(activity, requestCode, types, "SELECTED_PHOTOS")
     }
 
     /** Opens the system picker for the types added with addFileSupport. */
-    fun pickFile(activity: Activity, requestCode: Int) = start(activity, requestCode, docMimeTypes.toList())
+    fun pickFile(activity: Activity, requestCode: Int) = start(activity, requestCode, docMimeTypes.toList(), "SELECTED_DOCS")
 
-    private fun start(activity: Activity, requestCode: Int, types: List<String>) {
-        val intent = Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE)
-        intent.type = types.singleOrNull() ?: "*/*"
-        if (types.size > 1) intent.putExtra(Intent.EXTRA_MIME_TYPES, types.toTypedArray())
+    private fun start(activity: Activity, requestCode: Int, types: List<String>, key: String) {
+        val intent = Intent(activity, FilePickerActivity::class.java).putExtra(FilePickerActivity.KEY, key)
+        intent.putExtra(Intent.EXTRA_MIME_TYPES, types.toTypedArray())
         if (maxCount > 1) intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true)
         activity.startActivityForResult(intent, requestCode)
     }

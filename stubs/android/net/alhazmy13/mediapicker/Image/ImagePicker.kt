@@ -1,10 +1,8 @@
-// Stand-in for the unserved net.alhazmy13.mediapicker library: a builder whose build() opens the system gallery picker (ACTION_GET_CONTENT, image/*) for request code 42141. Written from the app's calls only.
+// Stand-in for the unserved net.alhazmy13.mediapicker library: a builder whose build() starts the stand-in's ImageActivity for request code 42141. Written from the app's calls only.
 //
-// How the result is delivered: the system picker answers the activity's onActivityResult(42141,
-// RESULT_OK, data) with content URIs (data.data, or data.clipData when several are chosen), not file
-// paths. The app (CreateMemoActivity) reads data.getStringArrayListExtra("EXTRA_IMAGE_PATH"), a list
-// of file paths; whether that extra is present depends on what answers the request, and the app's own
-// handling decides what happens without it. compressLevel, directory, extension and
+// ImageActivity lets the user choose images with the system picker and answers the app's
+// onActivityResult(42141, RESULT_OK, data) with the chosen images' file paths (copies in the cache
+// dir) as data.getStringArrayListExtra("EXTRA_IMAGE_PATH"). compressLevel, directory, extension and
 // enableDebuggingMode only shaped the original's own processing of the chosen images; here the
 // images are not processed, so they are accepted without effect.
 package net.alhazmy13.mediapicker.Image
@@ -45,7 +43,7 @@ object ImagePicker {
 
         /** Opens the picker; the result comes to the activity's onActivityResult with request code 42141. */
         fun build() {
-            val intent = Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType("image/*")
+            val intent = Intent(activity, ImageActivity::class.java)
             if (allowMultiple) intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true)
             if (!allowOnline) intent.putExtra(Intent.EXTRA_LOCAL_ONLY, true)
             activity.startActivityForResult(intent, 42141)
