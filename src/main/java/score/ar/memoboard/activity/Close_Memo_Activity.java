@@ -86,6 +86,7 @@ public class Close_Memo_Activity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_close__memo_);
+        close_memo_activity = this;
         Log.e("I","am in OnCreate");
         try {
             headerProfileId = getIntent().getStringExtra("headerEmpId");

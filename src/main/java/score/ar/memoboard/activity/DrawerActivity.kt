@@ -791,6 +791,8 @@ class DrawerActivity : AppCompatActivity(), View.OnClickListener {
             cv.put("USER_CODE", userCode)
             cv.put("FILE_PATH",filePath)
             cv.put("FILE_BLOB", imgByte)
+            // getImage reads the user's first row: the earlier picture goes, so the new one is shown
+            myDB.delete(DBUtils.ProfilePictureTableName, DBUtils.USER_CODE + "=?", arrayOf(userCode))
             myDB.insertOrThrow(DBUtils.ProfilePictureTableName, null, cv)
             myDB.close()
         } catch (e: Exception) {
