@@ -20,7 +20,6 @@ import android.widget.AutoCompleteTextView
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.android.synthetic.main.activity_create__memo_v2.*
 import org.junit.Assert.assertEquals
@@ -37,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowListPopupWindow
 import org.robolectric.shadows.ShadowToast
 import score.ar.memoboard.R
+import score.ar.memoboard.activity.HomeSteps
 import standin.Screens
 import standin.StandIn
 import standin.State
@@ -51,8 +51,7 @@ class CreateMemoActivityTest {
     @Before
     fun setUp() {
         servers = Screens.servers()
-        // FileProvider keeps its roots in a static cache, while each Robolectric test has new storage dirs.
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        HomeSteps.fresh()
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         shadowOf(app.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE), ResolveInfo().apply {
