@@ -53,10 +53,6 @@ class ManifestActivitiesTest {
         return i
     }
 
-    /** First-commit faults of screens nothing reaches (CloseDetailsActivity opens only from DetailsActivity), left as they
-     *  are: a field used in onCreate that is never looked up, with no such view in the layout. */
-    private val ownFaults = mapOf("CloseDetailsActivity" to "\"this.backButton\" is null", "ImagePicker" to "\"this.previewImages\" is null")
-
     @Test
     fun everyDeclaredActivityCanBeCreated() {
         Screens.servers()
@@ -68,10 +64,8 @@ class ManifestActivitiesTest {
         assertEquals(14, declared.size)
         val failures = declared.mapNotNull { name ->
             val type = Class.forName(name).asSubclass(Activity::class.java)
-            val failure = runCatching { Robolectric.buildActivity(type, extras(type.simpleName).setClass(app, type)).setup() }.exceptionOrNull()
-            val known = ownFaults[type.simpleName]
-            if (known != null && failure is NullPointerException && failure.message!!.contains(known)) null
-            else if (failure != null || known != null) "${type.simpleName}: $failure" else null
+            runCatching { Robolectric.buildActivity(type, extras(type.simpleName).setClass(app, type)).setup() }
+                .exceptionOrNull()?.let { "${type.simpleName}: $it" }
         }
         assertEquals(listOf<String>(), failures)
     }

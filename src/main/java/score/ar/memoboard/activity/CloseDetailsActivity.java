@@ -244,6 +244,7 @@ public class CloseDetailsActivity extends AppCompatActivity {
      */
     private void initilizeView() {
         navDrawer = findViewById(R.id.drawer_layout);
+        backButton = findViewById(R.id.backButton);
         slNo = findViewById(R.id.slNo);
         subject = findViewById(R.id.subject);
         memoCount = findViewById(R.id.memoCount);

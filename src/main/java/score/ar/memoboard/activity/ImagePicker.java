@@ -19,6 +19,7 @@ public class ImagePicker extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_picker2);
+        previewImages = findViewById(R.id.previewImages);
         Intent intent = getIntent();
         String bp = intent.getStringExtra("bp");
         previewImages.setText(bp);
