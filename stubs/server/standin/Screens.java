@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.squareup.picasso.PicassoProvider;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -23,12 +25,13 @@ public final class Screens {
 
     private Screens() {}
 
-    /** The stand-in servers, started once and the app pointed at them. */
+    /** The stand-in servers, started once and the app pointed at them; the manifest's Picasso provider installed. */
     public static synchronized StandIn servers() throws Exception {
         if (servers == null) {
             servers = StandIn.start(0, 0, 0);
         }
         servers.pointAppHere();
+        Robolectric.setupContentProvider(PicassoProvider.class, "score.ar.memoboard.com.squareup.picasso");
         return servers;
     }
 

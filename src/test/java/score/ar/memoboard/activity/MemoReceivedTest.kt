@@ -3,9 +3,11 @@ package score.ar.memoboard.activity
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Environment
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.itextpdf.text.Document
@@ -185,6 +187,12 @@ class MemoReceivedTest {
         val fetched = listOf("ExampleApp", "MavericMemoBoard").map { File(Environment.getExternalStorageDirectory(), "$it/$name") }
         Screens.waitUntil("the attachment fetched over FTP") { fetched.all { it.isFile && it.readBytes().contentEquals(original) } }
         assertEquals(View.VISIBLE, row.findViewById<View>(R.id.attachmentBody).visibility)
+        // the fetched picture, decoded by Picasso, replaces the cell's placeholder
+        val cells = row.findViewById<RecyclerView>(R.id.rv_attachment)
+        Screens.waitUntil("the picture in its cell") {
+            (cells.getChildAt(0)?.findViewById<ImageView>(R.id.uploadImage)?.drawable as? BitmapDrawable)?.bitmap?.width == 64
+        }
+        assertEquals("com.squareup.picasso.PicassoDrawable", cells.getChildAt(0).findViewById<ImageView>(R.id.uploadImage).drawable.javaClass.name)
 
         // a memo without progress offers no more
         val other = openMemo("Meera Bose", "Monthly stock audit", "MEMO/LCL/0002")

@@ -78,12 +78,14 @@ class MoreImageAdapter(
                     Log.e("", "Download Successfully ")
                     handler.sendEmptyMessage(5)
 
-                    try {
-                        Picasso.get()
-                            .load(localPath)
-                            .into(holder.uploadImage)
-                    } catch (e: Exception) {
-                        e.printStackTrace()
+                    holder.uploadImage.post {
+                        try {
+                            Picasso.get()
+                                .load(File(localPath))
+                                .into(holder.uploadImage)
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
                     }
                 } else {
                     Log.e("", "Download failed")
