@@ -60,7 +60,7 @@ public class MyFTPClientFunctions {
 
     public boolean ftpChangeDirectory(String directory_path) {
         try {
-            mFTPClient.changeWorkingDirectory(directory_path);
+            return mFTPClient.changeWorkingDirectory(directory_path);
         } catch (Exception e) {
             Log.d(TAG, "Error: could not change directory to " + directory_path);
         }
@@ -152,16 +152,17 @@ public class MyFTPClientFunctions {
 
     public boolean ftpDownloadNew(String sourceFileUrl, String destinationFilePath) {
         FTPClient ftpClient = new FTPClient();
+        boolean success = false;
         try {
             ftpClient.connect(ServerAddress.ftpHost("203.0.113.10"), ServerAddress.ftpPort(21));
             ftpClient.login("FTP_USERNAME","FTP_PASSWORD");
             ftpClient.enterLocalPassiveMode();
             ftpClient.setFileType(FTP.BINARY_FILE_TYPE);
-            String remoteFile1 = "/Memo";
+            String remoteFile1 = sourceFileUrl;
 
             File downloadFile1 = new File(destinationFilePath);
             OutputStream outputStream1 = new BufferedOutputStream(new FileOutputStream(downloadFile1));
-            boolean success = ftpClient.retrieveFile(remoteFile1, outputStream1);
+            success = ftpClient.retrieveFile(remoteFile1, outputStream1);
             outputStream1.close();
             if (success) {
                 System.out.println("File #1 has been downloaded successfully.");
@@ -169,8 +170,14 @@ public class MyFTPClientFunctions {
         } catch (Exception e) {
             e.printStackTrace();
             Log.e(TAG, "download failed");
+        } finally {
+            try {
+                ftpClient.disconnect();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
-        return false;
+        return success;
     }
 
     public boolean ftpUpload(String srcFilePath, String desFileName, String desDirectory, Context context) {

@@ -106,7 +106,7 @@ object PrintPDF {
             finalUri = FileProvider.getUriForFile(activity, authority, File(Environment.getExternalStorageDirectory().absoluteFile.toString() + "/Dir/" + "pdfFile.pdf"))
             Log.e("finalUri", finalUri.toString())
         } else {
-            finalUri = Uri.parse(Environment.getExternalStorageDirectory().absoluteFile.toString() + "/Dir/" + "pdfFile.pdf")
+            finalUri = Uri.fromFile(File(Environment.getExternalStorageDirectory().absoluteFile.toString() + "/Dir/" + "pdfFile.pdf"))
         }
 
 
@@ -356,14 +356,15 @@ object PrintPDF {
 
     fun openPdf(activity: MemoUpdateStatusActivity) {
         Log.e("I am ", "in OpenPDF")
-        // The Uri is parsed from a plain path with no scheme, so its string form is the file path
-        // itself, and that is what the existence check tests. If no file exists, nothing happens.
-        val uri = Uri.parse(Environment.getExternalStorageDirectory().toString() + "/Dir/" + "pdfFile.pdf")
+        // The viewer gets a content Uri from the FileProvider, with a read grant. If no file
+        // exists, nothing happens.
+        val file = File(Environment.getExternalStorageDirectory().toString() + "/Dir/" + "pdfFile.pdf")
+        val uri = FileProvider.getUriForFile(activity, "score.ar.memoboard.provider", file)
         Log.e("Uri", "==>$uri")
-        if (File(uri.toString()).exists()) {
+        if (file.exists()) {
             val intent = Intent(Intent.ACTION_VIEW)
             intent.setDataAndType(uri, "application/pdf")
-            intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
+            intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_GRANT_READ_URI_PERMISSION
             try {
                 activity.startActivity(intent)
             } catch (e: ActivityNotFoundException) {

@@ -7,7 +7,6 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Headers;
-import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
@@ -33,7 +32,6 @@ public interface CompanyName {
     Call<CompanyNameResponse> getAllDetailsUpdateResponse(@Query("MemoId")  String memoId, @Query("MemoType")  String MemoType);
 
     @FormUrlEncoded
-    @Multipart
     @Headers("content-type:application/x-www-form-urlencoded")
     @POST("SaveMemoFiles")
     Call<ResponseBody> getSaveImageResponse(@Field("MemoFiles") String memoFiles);

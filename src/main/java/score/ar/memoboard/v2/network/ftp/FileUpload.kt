@@ -25,6 +25,7 @@ class FileUpload(private val mContext: Context, val fileUploadListener: FileUplo
     internal suspend fun connectToFtp(): Boolean {
         fileUploadListener.onConnectionRequest("Connecting..")
         mFTPClient = FTPClient()
+        isConnected = false
 
         //Connecting to FTP
         mFTPClient.connect(ServerAddress.ftpHost("203.0.113.10"), ServerAddress.ftpPort(21))
@@ -97,10 +98,11 @@ class FileUpload(private val mContext: Context, val fileUploadListener: FileUplo
             srcFilePath: String, desFileName: String
     ): Boolean {
         val fis = FileInputStream(srcFilePath)
-        val fileUploaded = mFTPClient.storeFile(desFileName, fis)
-        fis.close()
-
-        return fileUploaded
+        try {
+            return mFTPClient.storeFile(desFileName, fis)
+        } finally {
+            fis.close()
+        }
     }
 
     // Changes into the server directory whose name contains "memo"

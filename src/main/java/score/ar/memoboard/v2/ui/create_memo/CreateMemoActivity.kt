@@ -308,7 +308,7 @@ class CreateMemoActivity : ScopedActivity(), FileUploadListener {
             return
         }
         mSelectedStakeholderList.add(mSelectedStakeHolder!!)
-        mSelectedStakeHolderAdapter.notifyItemInserted(mSelectedStakeholderList.size)
+        mSelectedStakeHolderAdapter.notifyItemInserted(mSelectedStakeholderList.size - 1)
         recycleview_Stakeholder.smoothScrollToPosition(mSelectedStakeholderList.size - 1)
         // Clearing both the text and the selection forces a fresh pick from the list before the
         // next add.
@@ -692,10 +692,10 @@ class CreateMemoActivity : ScopedActivity(), FileUploadListener {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // Only grantResults[0] is read, which is the first entry of the gallery request array
-        // (WRITE_EXTERNAL_STORAGE).
+        // Only the last entry of the gallery request array (READ_EXTERNAL_STORAGE) is read, the
+        // permission the gallery button checks.
         if (requestCode == STORAGE_REQUEST_CODE && grantResults.isNotEmpty()) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.last() == PackageManager.PERMISSION_GRANTED) {
                 selectImage()
             }
         }
@@ -825,11 +825,13 @@ class CreateMemoActivity : ScopedActivity(), FileUploadListener {
             if (jsonObject.has("Table")){
                 dismissApiAlert()
                 createMemo()
-            }else
+            }else {
+                dismissApiAlert()
                 showErrorAlert(it)
+            }
 
         },Response.ErrorListener {
-
+            dismissApiAlert()
             val errorParser = VolleyErrorParser()
             showErrorAlert(errorParser.getVolleyErrorMessage(it))
 

@@ -22,6 +22,7 @@ class DepartmentSelectedListener(private val coroutine: ShowDepartmentListCorout
             mStakeholderList = emptyList()
 
             findViewById<AutoCompleteTextView>(R.id.et_to_memo).setText("")
+            findViewById<AutoCompleteTextView>(R.id.et_in_absence).setText("")
             findViewById<AutoCompleteTextView>(R.id.et_stakholder).setText("")
             // Indexing departments works because the spinner's adapter wraps this same list.
             val department = coroutine.departments[(parent!!.selectedItemPosition)]

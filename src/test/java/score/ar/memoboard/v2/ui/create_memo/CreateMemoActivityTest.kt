@@ -35,6 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowListPopupWindow
 import org.robolectric.shadows.ShadowToast
+import score.ar.memoboard.MemoUi
 import score.ar.memoboard.R
 import score.ar.memoboard.activity.HomeSteps
 import standin.Screens
@@ -81,6 +82,23 @@ class CreateMemoActivityTest {
         val names = memo.files.map { it.generatedFileName }
         assertEquals(listOf(site.name), names.take(1))
         assertTrue(names.size == 2 && servers.ftpFiles().containsAll(names))
+    }
+
+    @Test
+    fun aRefusedSaveOfThePhotosShowsItsMessageAndEndsTheProgress() {
+        val a = open("Arjun Sen", "ASEN", 1, 199) // a user id the server does not know
+        company(a, "LCL", "Rahul Khan")
+        for ((field, name) in listOf(a.et_to_memo to "Rahul Khan", a.et_in_absence to "Meera Bose", a.et_stakholder to "Rahul Khan")) pick(field, name)
+        a.img_plus_img.performClick()
+        a.et_topic.setText("Kiln audit"); a.et_details.setText("Check the kiln lining")
+        endDate(a)
+        a.spinner_review.setSelection(1); a.spinner_Importance.setSelection(2); a.spinner_repeat.setSelection(6)
+        gallery(a, photo(File(a.cacheDir, "kiln.jpg")))
+
+        a.btn_Sendmemo.performClick()
+        Screens.waitUntil("the refusal") { "Unknown user 199" in Screens.texts(a) }
+        idle(1000)
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing && MemoUi.find(it.window!!.decorView, "Saving images") != null })
     }
 
     @Test
@@ -153,8 +171,10 @@ class CreateMemoActivityTest {
             (ShadowDialog.getLatestDialog() as AlertDialog).getButton(button).performClick()
         }
         assertEquals(listOf("Meera Bose"), rows(a.recycleview_Stakeholder))
+        pick(a.et_in_absence, "Meera Bose")
         company(a, "RSW", "Priya Das")
         assertEquals(emptyList<String>(), rows(a.recycleview_Stakeholder))
+        assertEquals("", a.et_in_absence.text.toString())
     }
 
     @Test
