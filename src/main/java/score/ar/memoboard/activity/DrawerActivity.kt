@@ -273,12 +273,12 @@ class DrawerActivity : AppCompatActivity(), View.OnClickListener {
                 val dialog = SweetAlertDialog(this@DrawerActivity, SweetAlertDialog.ERROR_TYPE)
                 dialog.titleText = "Please check your Internet connection! Retry"
                 dialog.setCancelable(false)
-                // Retries the same request and shows a progress dialog while it runs
+                // Retries the same request and shows the progress dialog again while it runs
                 dialog.setConfirmClickListener {
                     dialog.dismiss()
                     val cloned: Call<DrawerResponse?> = call.clone()
                     cloned.enqueue(this)
-                    DiaLogHelper.showDialog(this@DrawerActivity, "Please wait", SweetAlertDialog.PROGRESS_TYPE)
+                    pDialog.show()
                 }
                 dialog.show()
             }
@@ -496,7 +496,7 @@ class DrawerActivity : AppCompatActivity(), View.OnClickListener {
         btnConfirm!!.setOnClickListener {
                 Paper.book().delete(PaperDBConstant.ISLOGIN)
 
-            startActivity(Intent(this@DrawerActivity, LoginActivity::class.java))
+            startActivity(Intent(this@DrawerActivity, LoginActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
 
         }
         btnCancel!!.setOnClickListener {

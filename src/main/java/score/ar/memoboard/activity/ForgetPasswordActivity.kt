@@ -123,6 +123,7 @@ class ForgetPasswordActivity : AppCompatActivity(), View.OnClickListener, MailSe
                         if (res == "sent") {
                             SendMail(this@ForgetPasswordActivity, email, password).execute()
                         } else {
+                            pDialogForSendingSMSandEmail?.dismiss()
                             Sneaker.with(this@ForgetPasswordActivity)
                                 .setTitle("Failed!")
                                 .setMessage("Something went wrong. Please try after some time!")
@@ -130,6 +131,7 @@ class ForgetPasswordActivity : AppCompatActivity(), View.OnClickListener, MailSe
                                 .sneakWarning()
                         }
                     } else {
+                        pDialogForSendingSMSandEmail?.dismiss()
                         Sneaker.with(this@ForgetPasswordActivity)
                             .setTitle("Failed!")
                             .setMessage("Something went wrong. Please try after some time!")

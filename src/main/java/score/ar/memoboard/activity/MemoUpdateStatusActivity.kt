@@ -131,6 +131,7 @@ class MemoUpdateStatusActivity : AppCompatActivity() {
 
     private val mRunnable: Runnable = Runnable {
         imageListAfterNameChange.clear()
+        imageListRealName.clear()
         position = 0
         runnableUIThread(imageAndPDFListForSave, position)
     }
@@ -213,8 +214,7 @@ class MemoUpdateStatusActivity : AppCompatActivity() {
                 }
                 Sneaker.with(this@MemoUpdateStatusActivity)
                     .setTitle("Error!!")
-                    .setMessage("Please Check Network Connection !")
-                    .setMessage("Please Provide Remarks")
+                    .setMessage(if (AppNetworkStatus.getInstance(this@MemoUpdateStatusActivity).isOnline) "Please Provide Remarks" else "Please Check Network Connection !")
                     .setHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
                     .sneakWarning()
             }
@@ -306,6 +306,7 @@ class MemoUpdateStatusActivity : AppCompatActivity() {
             } else if (msg.what == 5) {
                 Toast.makeText(this@MemoUpdateStatusActivity, "Downloaded Successfully!", Toast.LENGTH_LONG).show()
             } else {
+                pDialogForSaveMemoDetails?.dismiss()
                 Toast.makeText(this@MemoUpdateStatusActivity, "Unable to Perform Action!", Toast.LENGTH_LONG).show()
             }
         }
@@ -810,6 +811,7 @@ class MemoUpdateStatusActivity : AppCompatActivity() {
                 Log.e("values", "-->" + imageToShowInPDF[i] + " at position " + i)
 
             imageToShowInPDF.removeAt(position)
+            imageAndPDFListForSave.removeAt(position)
             if (imageModelList != null && imageModelList!!.size == 10) {
                 val pathLastItem = imageModelList?.get(9)?.path
                 if (!(pathLastItem == "")) {
@@ -900,7 +902,7 @@ class MemoUpdateStatusActivity : AppCompatActivity() {
             }
             val pdfIntent = Intent(Intent.ACTION_VIEW)
             pdfIntent.setDataAndType(pdfUri, "application/pdf")
-            pdfIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
+            pdfIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_GRANT_READ_URI_PERMISSION
             try {
                 startActivity(pdfIntent)
             } catch (e: Exception) {

@@ -123,8 +123,7 @@ class ReviewUpdateStatusActivity : AppCompatActivity() {
             } else {
                 Sneaker.with(this@ReviewUpdateStatusActivity)
                         .setTitle("Error!!")
-                        .setMessage("Please Check Network Connection !")
-                        .setMessage("Please Provide Review Remarks")
+                        .setMessage(if (AppNetworkStatus.getInstance(this@ReviewUpdateStatusActivity).isOnline) "Please Provide Review Remarks" else "Please Check Network Connection !")
                         .setHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
                         .sneakWarning()
             }

@@ -123,7 +123,21 @@ class DrawerActivityTest {
         drawer.findViewById<View>(R.id.logOut).performClick()
         HomeSteps.tap(drawer.window.decorView, "Confirm")
         assertFalse(Paper.book().contains(PaperDBConstant.ISLOGIN))
-        assertEquals(LoginActivity::class.java.name, shadowOf(drawer).nextStartedActivity.component!!.className)
+        val login = shadowOf(drawer).nextStartedActivity
+        assertEquals(LoginActivity::class.java.name, login.component!!.className)
+        // the login starts a new task, so the logged-in screens are no longer reachable with back
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, login.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK)
+    }
+
+    @Test
+    fun aFailedMenuLoadOffersARetryWhoseProgressEnds() {
+        System.setProperty("memoboard.http", "http://127.0.0.1:" + java.net.ServerSocket(0).use { it.localPort })
+        val drawer = Robolectric.buildActivity(DrawerActivity::class.java, fromLogin).setup().get()
+        val retry = "Please check your Internet connection! Retry"
+        Screens.waitUntil("the retry offer") { Screens.texts(drawer).contains(retry) }
+        ShadowDialog.getLatestDialog().findViewById<View>(cn.pedant.SweetAlert.R.id.confirm_button).performClick()
+        Screens.waitUntil("the retry offered again") { Screens.texts(drawer).contains(retry) }
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing && MemoUi.find(it.window!!.decorView, "Please wait") != null })
     }
 
     @Test

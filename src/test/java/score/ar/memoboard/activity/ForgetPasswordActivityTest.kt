@@ -2,6 +2,7 @@ package score.ar.memoboard.activity
 
 import android.widget.EditText
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,6 +54,7 @@ class ForgetPasswordActivityTest {
         // The seed's Nikhil Roy has a mobile number the gateway refuses.
         submit(screen, "nroy")
         Screens.waitUntil("the gateway's refusal") { Screens.texts(screen).contains("Something went wrong") }
+        assertFalse(screen.pDialogForSendingSMSandEmail!!.isShowing)
         assertEquals(listOf<String>(), servers.smsTo("12345"))
         assertEquals(mailBefore, servers.receivedMail().size)
         assertEquals(null, shadowOf(screen).nextStartedActivity)

@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import score.ar.memoboard.MemoUi
 import score.ar.memoboard.R
 import score.ar.memoboard.retrofit.model.Update_Button_Model
@@ -101,7 +102,16 @@ class MemoReceivedTest {
         val a = Screens.next(d) as MemoUpdateStatusActivity
         MemoUi.shown(a, "Status Update")
         val files = listOf(photo(a.cacheDir), document(a.cacheDir))
-        files.forEach { attach(a, it) }
+        (files + files[0]).forEach { attach(a, it) }
+        // the third is removed again with a long press; the document opens in a viewer allowed to read it
+        val cells = a.findViewById<RecyclerView>(R.id.rv_image)
+        Screens.waitUntil("four cells") { cells.childCount == 4 }
+        cells.getChildAt(2).findViewById<View>(R.id.uploadImage).performLongClick()
+        a.findViewById<View>(R.id.icon_delete).performClick()
+        a.findViewById<View>(R.id.btnConfirm).performClick()
+        Screens.waitUntil("three cells") { cells.childCount == 3 }
+        cells.getChildAt(1).findViewById<View>(R.id.uploadImage).performClick()
+        assertTrue(shadowOf(a).nextStartedActivity.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
         val remarks = "Report drafted, photos attached ${System.nanoTime()}"
         a.pop_et_percentage!!.text = "60"
         a.pop_remarks!!.text = remarks
@@ -156,6 +166,14 @@ class MemoReceivedTest {
         a.pop_et_percentage!!.text = "0"
         a.pop_remarks!!.text = "Nothing done yet"
         a.btnUpdate!!.performClick()
+        assertFalse(a.pDialogForSaveMemoDetails!!.isShowing)
+        // the FTP server out of reach: the failure is told and the screen is free again
+        attach(a, photo(a.cacheDir))
+        System.setProperty("memoboard.ftp", "127.0.0.1:" + java.net.ServerSocket(0).use { it.localPort })
+        a.pop_et_percentage!!.text = "50"
+        a.btnUpdate!!.performClick()
+        Screens.waitUntil("the failure told") { ShadowToast.getTextOfLatestToast() == "Unable to Perform Action!" }
+        servers.pointAppHere()
         assertFalse(a.pDialogForSaveMemoDetails!!.isShowing)
 
         a.btnCross!!.performClick()
