@@ -15,6 +15,8 @@ import org.apache.ftpserver.FtpServerFactory;
 import org.apache.ftpserver.ftplet.Authority;
 import org.apache.ftpserver.ftplet.FtpException;
 import org.apache.ftpserver.ftplet.UserManager;
+import org.apache.ftpserver.impl.DefaultFtpServer;
+import org.apache.ftpserver.impl.FtpServerContext;
 import org.apache.ftpserver.listener.Listener;
 import org.apache.ftpserver.listener.ListenerFactory;
 import org.apache.ftpserver.usermanager.ClearTextPasswordEncryptor;
@@ -160,6 +162,16 @@ public final class StandIn {
             return files.map(p -> p.getFileName().toString()).sorted().toList();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
+        }
+    }
+
+    /** How many FTP sessions are logged in now with the given account. */
+    public int ftpLogins(String user) {
+        try {
+            FtpServerContext context = ((DefaultFtpServer) ftp).getServerContext();
+            return context.getFtpStatistics().getCurrentUserLoginNumber(context.getUserManager().getUserByName(user));
+        } catch (FtpException e) {
+            throw new IllegalStateException(e);
         }
     }
 

@@ -48,7 +48,9 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.ExampleVie
     public void onBindViewHolder(ExampleViewHolder holder, final int position) {
 
             // A name is shown only if it contains the holder's current text. Otherwise it is
-            // removed from str, which is the caller's list and is changed in place.
+            // removed from str, which is the caller's list and is changed in place. A reused
+            // holder's text is cleared first, so it is checked as a new row's empty text.
+            holder.tv_Stakeholder_Name.setText("");
             if (stakeholder.get(position).contains(holder.tv_Stakeholder_Name.getText().toString())) {
 
                 holder.tv_Stakeholder_Name.setText(stakeholder.get(position));

@@ -60,6 +60,11 @@ class DrawerAdapter(internal var context: DrawerActivity, internal var drawerRes
                     Sneaker.with(context).setTitle("Warning!!", R.color.theme_dark_blue).setMessage("Link is under construction", R.color.theme_dark_blue).setHeight(LinearLayout.LayoutParams.WRAP_CONTENT).sneak(R.color.background)
                 }
             }
+            // a header reused from an empty group leaves the tap to the list again
+            else -> {
+                tv_header.setOnClickListener(null)
+                tv_header.isClickable = false
+            }
         }
         return convertView
     }

@@ -96,6 +96,8 @@ public  class DrawerAdapters extends BaseExpandableListAdapter {
         // Hides the divider under the last child of a group.
         if(childPosition == drawerResponse.getDrawerlist().get(groupPosition).getChildlist().size() -1 ){
             divider.setVisibility(View.GONE);
+        } else {
+            divider.setVisibility(View.VISIBLE);
         }
         tv_child.setText(drawerResponse.getDrawerlist().get(groupPosition).getChildlist().get(childPosition).getClildname());
 

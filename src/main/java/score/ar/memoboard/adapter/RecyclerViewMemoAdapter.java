@@ -100,6 +100,11 @@ public class RecyclerViewMemoAdapter extends RecyclerView.Adapter<RecyclerViewMe
 
             // The spinner is closed before the popup fields are filled.
             sweetAlertDialog.dismiss();
+            // An error status, an empty body or a table without rows leaves nothing to show.
+            if (companyNameResponseList == null || companyNameResponseList.getTable() == null || companyNameResponseList.getTable().isEmpty()) {
+              dialog.dismiss();
+              return;
+            }
 
               TextView tv_Remarks = (TextView)dialog.findViewById(R.id.tv_Remarks);
               TextView tv_Review_Remarks = (TextView)dialog.findViewById(R.id.tv_RemarksReview);
@@ -141,7 +146,8 @@ public class RecyclerViewMemoAdapter extends RecyclerView.Adapter<RecyclerViewMe
           }
           @Override
           public void onFailure(Call<CompanyNameResponse> call, Throwable t) {
-
+            sweetAlertDialog.dismiss();
+            dialog.dismiss();
           }
         });
        }

@@ -9,6 +9,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.provider.MediaStore
 import android.provider.Settings
+import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -93,6 +94,19 @@ class DrawerActivityTest {
         val createMemo = Screens.next(drawer)
         assertTrue(createMemo is CreateMemoActivity)
         assertEquals(listOf("1", "101", "Arjun Sen ~ ASEN"), listOf("companyId", "empUserId", "empName").map { createMemo.intent.getStringExtra(it) })
+    }
+
+    @Test
+    fun aHeaderReusedFromAnEmptyGroupLeavesTheTapToTheList() {
+        val drawer = home()
+        val menu = drawer.ev_list!!
+        val adapter = menu.expandableListAdapter
+        val header = adapter.getGroupView(2, false, null, menu) // Reports, which has no children
+        assertEquals("Reports", (header as TextView).text.toString())
+        adapter.getGroupView(0, false, header, menu) // reused for Memo
+        // as on a new Memo header, the touch is not taken by the header, so the list opens the group
+        val at = { action: Int -> MotionEvent.obtain(0, 0, action, 1f, 1f, 0) }
+        assertFalse(header.dispatchTouchEvent(at(MotionEvent.ACTION_DOWN)) || header.dispatchTouchEvent(at(MotionEvent.ACTION_UP)))
     }
 
     @Test

@@ -34,6 +34,7 @@ import score.ar.memoboard.MemoUi
 import score.ar.memoboard.R
 import score.ar.memoboard.retrofit.model.Update_Button_Model
 import standin.Screens
+import standin.State
 import standin.StandIn
 import java.awt.image.BufferedImage
 import java.io.File
@@ -215,5 +216,50 @@ class MemoReceivedTest {
         // a memo without progress offers no more
         val other = openMemo("Meera Bose", "Monthly stock audit", "MEMO/LCL/0002")
         assertEquals(View.GONE, other.findViewById<View>(R.id.moreLYT).visibility)
+    }
+
+    @Test
+    fun eachAttachmentCellClosesItsFtpSessionOnceFetched() {
+        val before = servers.ftpLogins("FTP_USERNAME")
+        val d = openMemo("Arjun Sen", "Boiler inspection report", "MEMO/RSW/0001")
+        d.findViewById<View>(R.id.moreLYT).performClick()
+        var list: RecyclerView? = null
+        Screens.waitUntil("the work progress rows") {
+            list = ShadowDialog.getShownDialogs().firstNotNullOfOrNull { it.findViewById<RecyclerView>(R.id.rv_more_lyt) }
+            list?.adapter?.let { list!!.childCount == it.itemCount } == true
+        }
+        val row = (0 until list!!.childCount).map { list!!.getChildAt(it) }.single { MemoUi.find(it, "Inspection done, report being written.") != null }
+        row.findViewById<View>(R.id.attachmentLYT).performClick()
+        val cells = row.findViewById<RecyclerView>(R.id.rv_attachment)
+        Screens.waitUntil("the picture in its cell") {
+            (cells.getChildAt(0)?.findViewById<ImageView>(R.id.uploadImage)?.drawable as? BitmapDrawable)?.bitmap?.width == 64
+        }
+        Screens.waitUntil("the cell's FTP session closed") { servers.ftpLogins("FTP_USERNAME") <= before }
+    }
+
+    @Test
+    fun aRowReusedForAMemoBelow100LosesTheCompletedBadge() {
+        val done = synchronized(servers.state()) {
+            val s = servers.state()
+            val m = State.Memo().apply {
+                id = s.nextMemoId(); taskId = s.nextTaskId(); issuedBy = 11; to = 12; topic = "Feed pump alignment"
+                memoNo = "MEMO/RSW/%04d".format(id); details = "Align the feed pump."; createDate = "2024-05-08"; startDate = createDate; targetDate = "2024-05-22"
+            }
+            s.memos.add(m)
+            s.updates.add(State.Update().apply { id = s.nextUpdateId(); taskId = m.taskId; by = 12; percent = 100; remarks = "Aligned"; date = "2024-05-10" })
+            m
+        }
+        val d = MemoUi.drawerMenu("Memo Received")
+        MemoUi.clickRow(d, "Arjun Sen")
+        val rows = listOf(done.topic, "Boiler inspection report").map { MemoUi.shown(d, it) }
+        val list = generateSequence(rows[0] as View) { it.parent as? View }.first { it is RecyclerView } as RecyclerView
+        @Suppress("UNCHECKED_CAST") val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        val (doneAt, openAt) = rows.map { list.getChildAdapterPosition(generateSequence(it as View) { v -> v.parent as? View }.first { v -> v.parent == list }) }
+        // one holder bound to the completed memo, then to the open one, as scrolling reuses it
+        val reused = adapter.createViewHolder(list, 0).also { adapter.bindViewHolder(it, doneAt); adapter.bindViewHolder(it, openAt) }.itemView
+        val fresh = adapter.createViewHolder(list, 0).also { adapter.bindViewHolder(it, openAt) }.itemView
+        assertEquals(null, reused.findViewById<ImageView>(R.id.iv_percentage).colorFilter)
+        assertEquals(fresh.findViewById<TextView>(R.id.percentage).currentTextColor, reused.findViewById<TextView>(R.id.percentage).currentTextColor)
+        synchronized(servers.state()) { done.state = "closed" }
     }
 }

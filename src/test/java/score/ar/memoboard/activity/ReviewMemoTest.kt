@@ -5,7 +5,9 @@ import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import io.paperdb.Paper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -18,9 +20,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import score.ar.memoboard.MemoUi
 import score.ar.memoboard.R
 import score.ar.memoboard.dbHelper.PaperDBConstant
 import standin.Screens
+import standin.State
 import standin.StandIn
 
 /** Job 7: the issuer of memo 5003 (seeded with an update, no review yet) reviews it. */
@@ -121,5 +125,33 @@ class ReviewMemoTest {
         val drawer = Screens.next(review)
         Screens.waitUntil("the review details again") { Screens.texts(drawer).contains(memo.memoNo) }
         assertEquals(before, reviews().size)
+    }
+
+    @Test
+    fun aRowReusedForAMemoBelow100LosesTheCompletedBadge() {
+        servers = Screens.servers()
+        MemoUi.logIn(servers, "asen")
+        val open = synchronized(servers.state()) {
+            val s = servers.state()
+            val m = State.Memo().apply {
+                id = s.nextMemoId(); taskId = s.nextTaskId(); issuedBy = memo.issuedBy; to = memo.to; topic = "Hydrant line pressure test"
+                memoNo = "MEMO/RSW/%04d".format(id); details = "Test the hydrant line."; createDate = "2024-05-06"; startDate = createDate; targetDate = "2024-05-27"
+            }
+            s.memos.add(m)
+            s.updates.add(State.Update().apply { id = s.nextUpdateId(); taskId = m.taskId; by = m.to; percent = 30; remarks = "North loop tested"; date = "2024-05-14" })
+            m
+        }
+        val d = MemoUi.drawerMenu("Review Memo")
+        MemoUi.clickRow(d, servers.state().name(memo.to))
+        val rows = listOf(memo.topic, open.topic).map { MemoUi.shown(d, it) } // memo 5003 is at 100
+        val list = generateSequence(rows[0] as View) { it.parent as? View }.first { it is RecyclerView } as RecyclerView
+        @Suppress("UNCHECKED_CAST") val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        val (doneAt, openAt) = rows.map { list.getChildAdapterPosition(generateSequence(it as View) { v -> v.parent as? View }.first { v -> v.parent == list }) }
+        // one holder bound to the completed memo, then to the open one, as scrolling reuses it
+        val reused = adapter.createViewHolder(list, 0).also { adapter.bindViewHolder(it, doneAt); adapter.bindViewHolder(it, openAt) }.itemView
+        val fresh = adapter.createViewHolder(list, 0).also { adapter.bindViewHolder(it, openAt) }.itemView
+        assertNull(reused.findViewById<ImageView>(R.id.iv_percentage).colorFilter)
+        assertEquals(fresh.findViewById<TextView>(R.id.percentage).currentTextColor, reused.findViewById<TextView>(R.id.percentage).currentTextColor)
+        synchronized(servers.state()) { open.state = "closed" }
     }
 }

@@ -116,4 +116,17 @@ class CloseMemoTest {
         backToList(d)
         assertEquals("closed" to "Fan running normally", stateOf(close))
     }
+
+    @Test
+    fun aProgressRowWhoseUpdateIsGoneClosesItsEmptyPopup() {
+        val m = memo(13, "Ledger archive clean-up", 30)
+        val d = MemoUi.drawerMenu("Close / Drop Memo")
+        openMemo(d, "Rahul Khan", m, "Drop Memo")
+        MemoUi.shown(d, "2024-06-12")
+        // the update is withdrawn meanwhile, so the server answers its details with an empty table
+        synchronized(servers.state()) { servers.state().updates.removeIf { it.taskId == m.taskId } }
+        MemoUi.clickRow(d, "2024-06-12")
+        Screens.waitUntil("the empty popup closed") { ShadowDialog.getShownDialogs().none { it.isShowing && it.findViewById<View>(R.id.tv_name) != null } }
+        synchronized(servers.state()) { m.state = "dropped" }
+    }
 }

@@ -77,6 +77,7 @@ class MoreImageAdapter(
                 ) {
                     Log.e("", "Download Successfully ")
                     handler.sendEmptyMessage(5)
+                    ftpclient.ftpDisconnect()
 
                     holder.uploadImage.post {
                         try {

@@ -65,6 +65,9 @@ class SingleEmployeeMemoListAdapter(
                 holder.percentage.text = "${"${it?.getTaskPercent()}".trim()}%"
             }
             else{
+                // a reused row drops the badge of a completed memo it showed before
+                holder.iv_percentage.clearColorFilter()
+                holder.percentage.setTextColor(ContextCompat.getColor(context!!, R.color.text))
                 holder.percentage.text = "${"${it?.getTaskPercent()}".trim()}%"
             }
 

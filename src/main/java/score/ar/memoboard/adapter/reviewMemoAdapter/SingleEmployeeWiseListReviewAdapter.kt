@@ -77,7 +77,11 @@ var reviewDetailsFragment: ReviewDetailsFragment? = null
             )
             holder.percentage.text =
                 (singleEmployeeWiseReviewResponse?.reviewMemoEmployeeWiseList?.get(position)?.getWorkPercentage().toString().trim() + "%")
-        } else {holder.percentage.text =
+        } else {
+            // a reused row drops the badge of a completed item it showed before
+            holder.iv_percentage.clearColorFilter()
+            holder.percentage.setTextColor(ContextCompat.getColor(context!!, R.color.text))
+            holder.percentage.text =
             (singleEmployeeWiseReviewResponse?.reviewMemoEmployeeWiseList?.get(position)?.getWorkPercentage().toString().trim() + "%")}
         holder.headerCard.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {

@@ -17,6 +17,7 @@ import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
 import android.widget.AutoCompleteTextView
+import android.widget.FrameLayout
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowToast
 import score.ar.memoboard.MemoUi
 import score.ar.memoboard.R
 import score.ar.memoboard.activity.HomeSteps
+import score.ar.memoboard.adapter.CustomAdapter
 import standin.Screens
 import standin.StandIn
 import standin.State
@@ -175,6 +177,18 @@ class CreateMemoActivityTest {
         company(a, "RSW", "Priya Das")
         assertEquals(emptyList<String>(), rows(a.recycleview_Stakeholder))
         assertEquals("", a.et_in_absence.text.toString())
+    }
+
+    @Test
+    fun theOldScreensStakeholderRowReusedForAnotherNameShowsThatName() {
+        val chosen = arrayListOf("Rahul Khan", "Meera Bose")
+        val staff = arrayListOf("Rahul Khan", "Meera Bose", "Priya Das")
+        val adapter = CustomAdapter(chosen, staff, null)
+        // one holder bound to the first name, then to the second, as scrolling reuses it
+        val row = adapter.createViewHolder(FrameLayout(RuntimeEnvironment.getApplication()), 0)
+            .also { adapter.bindViewHolder(it, 0); adapter.bindViewHolder(it, 1) }.itemView
+        assertEquals("Meera Bose", row.findViewById<TextView>(R.id.tv_Stakeholder_Name).text.toString())
+        assertEquals(listOf("Rahul Khan", "Meera Bose", "Priya Das"), staff)
     }
 
     @Test
