@@ -150,6 +150,10 @@ public class CreateMemoFragment extends Fragment {
         activity.backButtonVisibility(true);
     }
 
+    public CreateMemoFragment() {
+        // Required empty public constructor
+    }
+
     /**
      * Inflated with attachToRoot false because the fragment manager adds the returned view to the
      * container.

@@ -32,6 +32,13 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import score.ar.memoboard.MemoUi
 import score.ar.memoboard.R
+import score.ar.memoboard.fragment.CreateMemoFragment
+import score.ar.memoboard.fragment.memoReceivedFragment.MemoDetailsFragment
+import score.ar.memoboard.fragment.memoReceivedFragment.MemoReceivedFragment
+import score.ar.memoboard.fragment.memoReceivedFragment.SingleEmployeeMemoListFragment
+import score.ar.memoboard.fragment.reviewMemoFragment.MemoReviewFragment
+import score.ar.memoboard.fragment.reviewMemoFragment.ReviewDetailsFragment
+import score.ar.memoboard.fragment.reviewMemoFragment.SingleEmployeeReviewListFragment
 import score.ar.memoboard.retrofit.model.Update_Button_Model
 import standin.Screens
 import standin.State
@@ -187,6 +194,20 @@ class MemoReceivedTest {
         assertEquals(DrawerActivity::class.java.name, next.component!!.className)
         assertEquals("MemoUpdateStatusActivity", next.getStringExtra("FromActivity"))
         assertEquals(before, synchronized(servers.state()) { servers.state().updates.size })
+    }
+
+    @Test
+    fun screensAreRebuiltAsTheSystemDoesAfterARotation() {
+        val d = openMemo("Arjun Sen", "Boiler inspection report", "MEMO/RSW/0001")
+        // the fragment manager rebuilds each screen through its no-argument constructor
+        val rebuilt = listOf(MemoReceivedFragment::class, SingleEmployeeMemoListFragment::class, MemoDetailsFragment::class,
+            MemoReviewFragment::class, SingleEmployeeReviewListFragment::class, ReviewDetailsFragment::class, CreateMemoFragment::class)
+            .map { d.supportFragmentManager.fragmentFactory.instantiate(d.classLoader, it.java.name) }
+        // the rebuilt details show the memo that was open, in the same drawer
+        d.loadFragment(rebuilt[2], "MemoDetailsFragment")
+        d.supportFragmentManager.executePendingTransactions()
+        MemoUi.shown(d, "MEMO/RSW/0001")
+        assertEquals("Boiler inspection report", d.findViewById<TextView>(R.id.tv_topic).text.toString())
     }
 
     @Test

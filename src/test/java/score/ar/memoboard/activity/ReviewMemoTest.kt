@@ -33,8 +33,8 @@ class ReviewMemoTest {
     private lateinit var servers: StandIn
     private val memo get() = servers.state().memo(5003)
 
-    /** Logs the issuer in through Paper and goes Drawer menu -> Review Memo -> employee -> memo -> details -> Review. */
-    private fun openReview(): ReviewUpdateStatusActivity {
+    /** Logs the issuer in through Paper and goes Drawer menu -> Review Memo -> employee -> memo -> details -> Review; [early] also taps Review before the details arrive. */
+    private fun openReview(early: Boolean = false): ReviewUpdateStatusActivity {
         servers = Screens.servers()
         val issuer = synchronized(servers.state()) { servers.state().employee(memo.issuedBy) }
         val u = PaperDBConstant.userdetails
@@ -53,6 +53,12 @@ class ReviewMemoTest {
         click(drawer, "Review Memo")
         click(drawer, servers.state().name(memo.to))
         click(drawer, memo.topic)
+        if (early) {
+            drawer.supportFragmentManager.executePendingTransactions()
+            drawer.findViewById<View>(R.id.updateStatus).performClick()
+            assertNull(shadowOf(drawer).nextStartedActivity)
+            assertFalse(drawer.isFinishing)
+        }
         Screens.waitUntil("the review details") { Screens.texts(drawer).contains(memo.memoNo) }
         assertTrue(Screens.texts(drawer).contains(servers.state().lastUpdate(memo.taskId).remarks))
         drawer.findViewById<View>(R.id.updateStatus).performClick()
@@ -91,6 +97,12 @@ class ReviewMemoTest {
         val saved = reviews().last()
         assertEquals(listOf(memo.taskId, memo.issuedBy, 60), listOf(saved.taskId, saved.by, saved.percent))
         assertEquals("Draft seen, finish the photos.", saved.remarks)
+    }
+
+    @Test
+    fun reviewTappedBeforeTheDetailsArriveWaitsForThem() {
+        val review = openReview(early = true)
+        assertEquals(servers.state().name(memo.issuedBy), review.findViewById<TextView>(R.id.pop_topic).text.toString())
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.widget.Button
 import android.widget.TextView
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
+import cn.pedant.SweetAlert.SweetAlertDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -76,6 +77,24 @@ class CloseMemoTest {
         return list!!
     }
 
+    /** Runs [steps] with the app pointed at a port nobody listens on, as when the network is down. */
+    private fun <T> offline(steps: () -> T): T {
+        System.setProperty("memoboard.http", "http://127.0.0.1:1")
+        try { return steps() } finally { servers.pointAppHere() }
+    }
+
+    /** The shown dialog with [text], if any. */
+    private fun dialogWith(text: String) = ShadowDialog.getShownDialogs().filter { it.isShowing }.firstOrNull { MemoUi.find(it.window!!.decorView, text) != null }
+
+    /** Lets the screen just asked for come up, then goes back before its replies arrive and waits for them. */
+    private fun leaveBeforeTheReplies(d: DrawerActivity) {
+        d.supportFragmentManager.executePendingTransactions()
+        val spinners = ShadowDialog.getShownDialogs().filter { it is SweetAlertDialog && it.isShowing }
+        assertTrue(spinners.isNotEmpty())
+        d.onBackPressed()
+        Screens.waitUntil("the replies") { spinners.none { it.isShowing } }
+    }
+
     @Test
     fun issuerClosesACompletedMemoWhichLeavesTheLists() {
         val m = memo(13, "Vendor payment reconciliation", 100)
@@ -128,5 +147,49 @@ class CloseMemoTest {
         MemoUi.clickRow(d, "2024-06-12")
         Screens.waitUntil("the empty popup closed") { ShadowDialog.getShownDialogs().none { it.isShowing && it.findViewById<View>(R.id.tv_name) != null } }
         synchronized(servers.state()) { m.state = "dropped" }
+    }
+
+    @Test
+    fun leavingBeforeTheRepliesArriveKeepsTheAppRunning() {
+        val m = memo(13, "Stores ledger check", 60)
+        val d = MemoUi.drawerMenu("Close / Drop Memo")
+        backToList(d)
+        MemoUi.clickRow(d, "Rahul Khan")
+        leaveBeforeTheReplies(d)
+        backToList(d)
+        MemoUi.clickRow(d, "Rahul Khan")
+        MemoUi.clickRow(d, m.topic)
+        leaveBeforeTheReplies(d)
+        MemoUi.shown(d, m.topic)
+    }
+
+    @Test
+    fun listWithoutTheServerSaysSoAndStopsWaiting() {
+        val m = memo(13, "Spares inventory count", 60)
+        val d = MemoUi.drawerMenu("Close / Drop Memo")
+        MemoUi.clickRow(d, "Rahul Khan")
+        MemoUi.shown(d, m.topic)
+        offline {
+            d.onBackPressed()
+            MemoUi.shown(d, "Please Contact Us")
+        }
+        assertNull(dialogWith("Please Wait"))
+    }
+
+    @Test
+    fun closeOrDropWithoutTheServerSaysSoAndKeepsTheMemoOpen() {
+        val drop = memo(14, "Conveyor belt alignment", 30)
+        val close = memo(14, "Dust collector bags", 100)
+        val d = MemoUi.drawerMenu("Close / Drop Memo")
+        for ((m, button, done) in listOf(Triple(drop, "Drop Memo", "dropped"), Triple(close, "Close Memo", "closed"))) {
+            openMemo(d, "Meera Bose", m, button).performClick()
+            val dialog = offline { confirm("Finished on site").also { MemoUi.shown(d, "Please Check Your Internet Connection") } }
+            assertTrue(dialog.isShowing)
+            assertEquals("open" to null, stateOf(m))
+            MemoUi.find(dialogWith("Please Check Your Internet Connection")!!.window!!.decorView, "Ok")!!.performClick()
+            dialog.findViewById<Button>(R.id.btnConfirm).performClick() // again, with the network back
+            backToList(d)
+            assertEquals(done to "Finished on site", stateOf(m))
+        }
     }
 }

@@ -51,7 +51,7 @@ import score.ar.memoboard.retrofit.response.CompanyNameResponse;
  * Screen for one memo, identified by the "Metting" and "MemoId" arguments. It fills in the memo's
  * fields and progress list, then offers one button. When the progress text contains "100" the
  * button sends close type "C"; otherwise it sends drop type "D". In both cases the app then goes
- * back to CloseMemoFragment.
+ * back to CloseMemoFragment, once the server has taken the request.
  */
 public class CloseMemoAllDetails extends Fragment {
     TextView date, mDate, memoCount,memoNo, fromName, slNo, subject, tv_topic, taskDetails, targetDate, InAbsence, primaryResponsibility, Topictesting, sl_No, Percentage, separator;
@@ -169,8 +169,9 @@ public class CloseMemoAllDetails extends Fragment {
                                 // "C" marks a close. The drop branch sends "D" through the same
                                 // endpoint.
                                 MemoCloseType = "C";
-                                // The response is only logged and a failure is ignored. Back to the
-                                // list once the server has answered, so the list no longer has it.
+                                // The response is only logged. Back to the list once the server has
+                                // taken it, so the list no longer has it; on a failure the dialog stays
+                                // with its remarks and the user is told.
                                 retrofitService.getCLoseResponse(MemoId,Metting,MemoIssueTo,dialogRemarks,MemoCloseType).enqueue(new Callback<ResponseBody>() {
                                     @Override
                                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -182,6 +183,9 @@ public class CloseMemoAllDetails extends Fragment {
                                             } catch (IOException e) {
                                                 e.printStackTrace();
                                             }
+                                        } else {
+                                            new SweetAlertDialog(v.getContext(), SweetAlertDialog.ERROR_TYPE).setTitleText("Please Check Your Internet Connection").show();
+                                            return;
                                         }
                                         dialog.dismiss();
                                         CloseMemoFragment detailsFragment = new CloseMemoFragment();
@@ -192,7 +196,7 @@ public class CloseMemoAllDetails extends Fragment {
 
                                     @Override
                                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                                        new SweetAlertDialog(v.getContext(), SweetAlertDialog.ERROR_TYPE).setTitleText("Please Check Your Internet Connection").show();
                                     }
                                 });
 
@@ -256,7 +260,7 @@ public class CloseMemoAllDetails extends Fragment {
                                     // "D" marks a drop. Apart from this type and the dialog
                                     // layout, this flow matches the close flow.
                                     MemoCloseType = "D";
-                                    // As in the close flow, back to the list once the server has answered.
+                                    // As in the close flow, back to the list once the server has taken it.
                                     retrofitService.getCLoseResponse(MemoId,Metting,MemoIssueTo,dialogRemarks,MemoCloseType).enqueue(new Callback<ResponseBody>() {
                                         @Override
                                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -268,6 +272,9 @@ public class CloseMemoAllDetails extends Fragment {
                                                 } catch (IOException e) {
                                                     e.printStackTrace();
                                                 }
+                                            } else {
+                                                new SweetAlertDialog(view.getContext(), SweetAlertDialog.ERROR_TYPE).setTitleText("Please Check Your Internet Connection").show();
+                                                return;
                                             }
                                             dialog.dismiss();
                                             CloseMemoFragment detailsFragment = new CloseMemoFragment();
@@ -278,7 +285,7 @@ public class CloseMemoAllDetails extends Fragment {
 
                                         @Override
                                         public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                                            new SweetAlertDialog(view.getContext(), SweetAlertDialog.ERROR_TYPE).setTitleText("Please Check Your Internet Connection").show();
                                         }
                                     });
 
@@ -309,6 +316,8 @@ public class CloseMemoAllDetails extends Fragment {
         retrofitService.getAllDetailsUpdateResponse(MemoId,Metting).enqueue(new Callback<CompanyNameResponse>() {
             @Override
             public void onResponse(Call<CompanyNameResponse> call, Response<CompanyNameResponse> response) {
+                // Once the user has left this screen there is nothing left to fill.
+                if (getContext() == null) { pd.dismiss(); return; }
 
                 if (response.isSuccessful()) {
                     CompanyNameResponse companyNameResponses = response.body();
@@ -329,7 +338,7 @@ public class CloseMemoAllDetails extends Fragment {
                     pd.dismiss();
                     // This new dialog shadows the outer pd, which was dismissed on the previous
                     // line. It is cancelable, so back closes it.
-                    final SweetAlertDialog pd = new SweetAlertDialog(getContext(), SweetAlertDialog.PROGRESS_TYPE);
+                    final SweetAlertDialog pd = new SweetAlertDialog(getContext(), SweetAlertDialog.ERROR_TYPE);
                     pd.getProgressHelper().setBarColor(Color.parseColor("#E6720C"));
                     pd.setTitleText("Please Check Internet Connection");
                     pd.setCancelable(true);
@@ -356,6 +365,7 @@ public class CloseMemoAllDetails extends Fragment {
         retrofitService.getAllDetailsResponse(MemoId,Metting).enqueue(new Callback<CompanyNameResponse>() {
             @Override
             public void onResponse(Call<CompanyNameResponse> call, Response<CompanyNameResponse> response) {
+                if (getContext() == null) { pd.dismiss(); return; }
 
                 if (response.isSuccessful()) {
                     CompanyNameResponse companyNameResponse = response.body();
@@ -377,7 +387,7 @@ public class CloseMemoAllDetails extends Fragment {
                     pd.dismiss();
                     // This local pd shadows the outer one. Its confirm button dismisses it, and
                     // back does too because it is cancelable.
-                    final SweetAlertDialog pd = new SweetAlertDialog(getContext(), SweetAlertDialog.PROGRESS_TYPE);
+                    final SweetAlertDialog pd = new SweetAlertDialog(getContext(), SweetAlertDialog.ERROR_TYPE);
                     pd.getProgressHelper().setBarColor(Color.parseColor("#E6720C"));
                     pd.setTitleText("Please Check Your Internet Connection");
                     pd.setCancelable(true);
@@ -396,7 +406,8 @@ public class CloseMemoAllDetails extends Fragment {
                 // A transport failure gets the same connection message as an unsuccessful
                 // response.
                 pd.dismiss();
-                final SweetAlertDialog pd = new SweetAlertDialog(getContext(), SweetAlertDialog.PROGRESS_TYPE);
+                if (getContext() == null) return;
+                final SweetAlertDialog pd = new SweetAlertDialog(getContext(), SweetAlertDialog.ERROR_TYPE);
                 pd.getProgressHelper().setBarColor(Color.parseColor("#E6720C"));
                 pd.setTitleText("Please Check Your Internet Connection");
                 pd.setCancelable(true);

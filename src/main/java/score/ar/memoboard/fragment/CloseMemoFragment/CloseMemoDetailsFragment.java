@@ -111,10 +111,12 @@ public class CloseMemoDetailsFragment extends Fragment {
             @Override
             public void onResponse(Call<CompanyNameResponse> call, Response<CompanyNameResponse> response) {
                 // The body is read before the success check. For an unsuccessful reply it is null
-                // and the log shows "null". The spinner is dismissed on both paths.
+                // and the log shows "null". The spinner is dismissed on both paths, and nothing
+                // more is done once the user has left this screen.
                 CompanyNameResponse comapanyNameResponse = response.body();
                 Log.e("response1", "----->" + new Gson().toJson(comapanyNameResponse));
                 pd.dismiss();
+                if (getContext() == null) return;
                 if (response.isSuccessful()) {
                     // This is a vertical list with a bottom-to-top entry animation. Each row is
                     // built by DetailsAdapter from the whole response body.
@@ -124,7 +126,7 @@ public class CloseMemoDetailsFragment extends Fragment {
                     ev_menu.setLayoutAnimation(controller);
                 }
                 else {
-                    final SweetAlertDialog pd = new SweetAlertDialog(getContext(), SweetAlertDialog.PROGRESS_TYPE);
+                    final SweetAlertDialog pd = new SweetAlertDialog(getContext(), SweetAlertDialog.ERROR_TYPE);
                     pd.getProgressHelper().setBarColor(Color.parseColor("#E6720C"));
                     pd.setTitleText("Please Check Your Internet Connection");
                     pd.setCancelable(true);
@@ -135,6 +137,8 @@ public class CloseMemoDetailsFragment extends Fragment {
             @Override
             public void onFailure(Call<CompanyNameResponse> call, Throwable t) {
                 pd.dismiss();
+                if (getContext() == null) return;
+                new SweetAlertDialog(getContext(), SweetAlertDialog.ERROR_TYPE).setTitleText("Please Check Your Internet Connection").show();
             }
         });
     }

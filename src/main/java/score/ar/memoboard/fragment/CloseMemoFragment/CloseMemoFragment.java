@@ -85,7 +85,8 @@ public class CloseMemoFragment extends Fragment {
                         LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(getActivity(), R.anim.layout_animation_up_to_down);
                         recyclerView.setLayoutAnimation(controller);
                     } else {
-                        SweetAlertDialog errorDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.PROGRESS_TYPE);
+                        pdialog.dismiss();
+                        SweetAlertDialog errorDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         errorDialog.getProgressHelper().setBarColor(Color.parseColor("#E6720C"));
                         errorDialog.setTitleText("Please Check Internet Connection");
                         errorDialog.setCancelable(true);
@@ -98,12 +99,13 @@ public class CloseMemoFragment extends Fragment {
 
             @Override
             public void onFailure(Call<CompanyNameResponse> call, Throwable t) {
-                SweetAlertDialog errorDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.PROGRESS_TYPE);
+                pdialog.dismiss();
+                if (getActivity() == null) return;
+                SweetAlertDialog errorDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 errorDialog.getProgressHelper().setBarColor(Color.parseColor("#E6720C"));
                 errorDialog.setTitleText("Please Contact Us");
                 errorDialog.setCancelable(true);
                 errorDialog.show();
-                errorDialog.dismiss();
 
             }
         });

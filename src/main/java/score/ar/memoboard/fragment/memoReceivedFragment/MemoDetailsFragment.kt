@@ -49,11 +49,14 @@ import score.ar.memoboard.retrofit.model.Update_Button_Model
 import score.ar.memoboard.retrofit.response.MemoReceiveAfterUpdateResponse
 import score.ar.memoboard.retrofit.response.MoreWorkProgressResponse
 
+/** Callers pass what they have just stored in GlobalValues, so the defaults, taken when the system recreates this fragment, show the same. */
 class MemoDetailsFragment(
-        internal var memoReceiveList: MemoReceiveList?,
-        internal var drawerActivity: DrawerActivity
+        internal var memoReceiveList: MemoReceiveList? = GlobalValues.memoReceiveList,
+        drawerActivity: DrawerActivity? = null
 
 ) : Fragment() {
+    /** The drawer hosting this screen, read from the fragment rather than kept from the constructor, so it stays right when the system recreates both. */
+    internal val drawerActivity get() = activity as DrawerActivity
     // memo details and update status
     var memoNo: TextView? = null
     var topic: TextView? = null

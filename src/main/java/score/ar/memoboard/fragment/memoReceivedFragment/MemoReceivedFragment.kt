@@ -32,7 +32,9 @@ import score.ar.memoboard.retrofit.RetrofitError
 import score.ar.memoboard.retrofit.RetrofitUtil
 import score.ar.memoboard.retrofit.response.EmployeeWiseMemoCountResponse
 
-class MemoReceivedFragment(internal var drawerActivity : DrawerActivity) : Fragment() {
+class MemoReceivedFragment(drawerActivity : DrawerActivity? = null) : Fragment() {
+    /** The drawer hosting this screen, read from the fragment rather than kept from the constructor, so it stays right when the system recreates both. */
+    internal val drawerActivity get() = activity as DrawerActivity
     var employeeWiseMemoCountResponse: EmployeeWiseMemoCountResponse? = null
     var ev_menu: RecyclerView? = null
     var empWiseMemoAdapter: EmpWiseMemoAdapter? = null

@@ -31,8 +31,12 @@ import score.ar.memoboard.retrofit.RetrofitError
 import score.ar.memoboard.retrofit.RetrofitUtil
 import score.ar.memoboard.retrofit.response.MemoReceiveResponse
 
-class SingleEmployeeMemoListFragment(internal var memoFromId: String, internal var drawerActivity: DrawerActivity,
-                                     internal var serialNo: String, internal var memoCountNo: String, internal var subject: String?) : Fragment() {
+/** Callers pass what they have just stored in GlobalValues, so the defaults, taken when the system recreates this fragment, show the same. */
+class SingleEmployeeMemoListFragment(internal var memoFromId: String = GlobalValues.MemoFromId, drawerActivity: DrawerActivity? = null,
+                                     internal var serialNo: String = GlobalValues.serialNo, internal var memoCountNo: String = GlobalValues.memoCount,
+                                     internal var subject: String? = GlobalValues.subject) : Fragment() {
+    /** The drawer hosting this screen, read from the fragment rather than kept from the constructor, so it stays right when the system recreates both. */
+    internal val drawerActivity get() = activity as DrawerActivity
     lateinit var mLayoutManager: LinearLayoutManager
     var singleEmployeeMemoListAdapter: SingleEmployeeMemoListAdapter? = null
     var memoReceiveResponse: MemoReceiveResponse? = null

@@ -29,7 +29,9 @@ import score.ar.memoboard.retrofit.RetrofitError
 import score.ar.memoboard.retrofit.RetrofitUtil
 import score.ar.memoboard.retrofit.response.EmployeeWiseReviewMemoResponse
 
-class MemoReviewFragment(internal var drawerActivity: DrawerActivity) : Fragment() {
+class MemoReviewFragment(drawerActivity: DrawerActivity? = null) : Fragment() {
+    /** The drawer hosting this screen, read from the fragment rather than kept from the constructor, so it stays right when the system recreates both. */
+    internal val drawerActivity get() = activity as DrawerActivity
     lateinit var mLayoutManager: LinearLayoutManager
     var rv_review_menu: RecyclerView? = null
     var empWiseReviewMemoAdapter: EmpWiseReviewMemoAdapter? = null

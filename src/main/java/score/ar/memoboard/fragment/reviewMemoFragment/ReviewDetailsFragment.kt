@@ -37,9 +37,12 @@ import score.ar.memoboard.retrofit.model.Update_Button_Model
 import score.ar.memoboard.retrofit.response.MemoReceiveAfterUpdateResponse
 import score.ar.memoboard.retrofit.response.ReviewMemoResponse
 
+/** Callers pass what they have just stored in GlobalValues, so the defaults, taken when the system recreates this fragment, show the same. */
 class ReviewDetailsFragment(
-    internal var reviewMemoEmployeeWiseList: ReviewMemoEmployeeWiseList?,
-    internal var drawerActivity: DrawerActivity) : Fragment() {
+    internal var reviewMemoEmployeeWiseList: ReviewMemoEmployeeWiseList? = GlobalValues.reviewMemoEmployeeWiseList,
+    drawerActivity: DrawerActivity? = null) : Fragment() {
+    /** The drawer hosting this screen, read from the fragment rather than kept from the constructor, so it stays right when the system recreates both. */
+    internal val drawerActivity get() = activity as DrawerActivity
     var memoNo: TextView? = null
     var topic: TextView? = null
     var date: TextView? = null
@@ -92,6 +95,8 @@ class ReviewDetailsFragment(
         callServiceForReviewDetails()
         updateStatus?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
+                // Nothing to review until the details (with their first child row) have arrived.
+                if (reviewMemoResponse?.getReviewMemoReceiveList()?.getOrNull(0)?.getMemoChildLists().isNullOrEmpty()) return
                 val intent = Intent(activity, ReviewUpdateStatusActivity::class.java)
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 intent.putExtra("from",reviewMemoResponse?.getReviewMemoReceiveList()?.get(0)?.getMemoFromName())

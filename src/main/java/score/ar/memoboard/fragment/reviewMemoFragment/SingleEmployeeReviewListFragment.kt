@@ -32,8 +32,11 @@ import score.ar.memoboard.retrofit.RetrofitError
 import score.ar.memoboard.retrofit.RetrofitUtil
 import score.ar.memoboard.retrofit.response.SingleEmployeeWiseReviewResponse
 
+/** Callers pass what they have just stored in GlobalValues, so the defaults, taken when the system recreates this fragment, show the same. */
 @SuppressLint("ValidFragment")
-class SingleEmployeeReviewListFragment(internal var memoFromId: String, internal var drawerActivity: DrawerActivity, internal var serialNo: String, internal var memoCountNo: String, internal var subject: String?) : Fragment() {
+class SingleEmployeeReviewListFragment(internal var memoFromId: String = GlobalValues.MemoFromIdReview, drawerActivity: DrawerActivity? = null, internal var serialNo: String = GlobalValues.serialNoReview, internal var memoCountNo: String = GlobalValues.memoCountReview, internal var subject: String? = GlobalValues.subjectReview) : Fragment() {
+    /** The drawer hosting this screen, read from the fragment rather than kept from the constructor, so it stays right when the system recreates both. */
+    internal val drawerActivity get() = activity as DrawerActivity
     var rv_singleEmployeeReviewList: RecyclerView? = null
     lateinit var mLayoutManager: LinearLayoutManager
     var singleEmployeeWiseListReviewAdapter: SingleEmployeeWiseListReviewAdapter? = null
