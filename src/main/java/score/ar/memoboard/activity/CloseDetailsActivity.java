@@ -176,7 +176,8 @@ public class CloseDetailsActivity extends AppCompatActivity {
                 Gson gson = new Gson();
                 Log.e("companyNameResponses" , "---->" + gson.toJson(companyNameResponse));
                 pDialog.dismiss();
-                // response.body() is null for a non-2xx reply. The adapter receives it unchanged.
+                // response.body() is null for a non-2xx reply: the list then stays as it was.
+                if (companyNameResponse == null) return;
                 recycleview_Memo_Work_Progress.setAdapter(new RecyclerViewMemoAdapter(CloseDetailsActivity.this,response.body()));
                 // Two spans in a horizontal grid give two rows that scroll sideways. Items fill
                 // each column top to bottom before moving to the next column.
@@ -215,8 +216,9 @@ public class CloseDetailsActivity extends AppCompatActivity {
                 Gson gson = new Gson();
                 Log.e("companyNameResponse" , "---->" + gson.toJson(companyNameResponse));
                 pDialog.dismiss();
-                // Only row 0 of the table is used. The response needs a non-null body with at
-                // least one row, or these calls throw inside the callback.
+                // Only row 0 of the table is used. With no body (a non-2xx reply) or no row the
+                // header views keep their layout defaults.
+                if (companyNameResponse == null || companyNameResponse.getTable().isEmpty()) return;
                 memoNo.setText(companyNameResponse.getTable().get(0).getStrMemoCode());
                 fromName.setText(companyNameResponse.getTable().get(0).getStrMemoFrom());
                 date.setText(companyNameResponse.getTable().get(0).getDtCreateMemoDate());

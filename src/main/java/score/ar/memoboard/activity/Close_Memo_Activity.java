@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -23,6 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -253,6 +255,8 @@ public class Close_Memo_Activity extends AppCompatActivity {
 
                     Log.e("recycleResponse", "----->" + new Gson().toJson(recycleResponse));
                     alertDialog.dismiss();
+                    // body() is null for a non-2xx reply: the list then stays empty.
+                    if (recycleResponse == null) return;
                     ev_menus.setLayoutManager(new LinearLayoutManager(Close_Memo_Activity.this, RecyclerView.VERTICAL, false));
                     ev_menus.setAdapter(new CloseMemoAdapter(close_memo_activity, response.body()));
 
@@ -362,15 +366,19 @@ public class Close_Memo_Activity extends AppCompatActivity {
                         .withListener(new MultiplePermissionsListener() {
                             @Override
                             public void onPermissionsChecked(MultiplePermissionsReport multiplePermissionsReport) {
-                                Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                                // The request code is matched in onActivityResult to recognise
-                                // this capture's result.
-                                startActivityForResult(intent,Image_Capture_Code);
+                                // The capture needs the camera only.
+                                if (ContextCompat.checkSelfPermission(Close_Memo_Activity.this, Manifest.permission.CAMERA)
+                                        == PackageManager.PERMISSION_GRANTED) {
+                                    Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                                    // The request code is matched in onActivityResult to recognise
+                                    // this capture's result.
+                                    startActivityForResult(intent,Image_Capture_Code);
+                                }
                             }
 
                             @Override
                             public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken permissionToken) {
-
+                                permissionToken.continuePermissionRequest();
                             }
                         }).check();
             }

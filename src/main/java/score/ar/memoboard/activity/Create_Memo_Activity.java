@@ -139,6 +139,7 @@ public class Create_Memo_Activity extends AppCompatActivity {
         public void handleMessage(Message msg) {
             if(msg.what == 0){
                 Log.e("msg","---->"+ msg.what);
+                mDelayHandler.postDelayed(mRunnable, SPLASH_DELAY);
             }else if(msg.what == 1){
 
                 Toast.makeText(Create_Memo_Activity.this,"dialog",Toast.LENGTH_LONG).show();
@@ -354,8 +355,6 @@ private int STORAGE_PERMISSION_CODE = 1;
 
                 mArrayUri.add(uri);
 
-                mDelayHandler.postDelayed(mRunnable, SPLASH_DELAY);
-
                 topic = et_topic.getText().toString();
                 details = et_details.getText().toString();
                 MemoTo = atv_memo.getText().toString();
@@ -414,7 +413,6 @@ private int STORAGE_PERMISSION_CODE = 1;
                        MemoDetail.add(String.valueOf(paramObject));
                        Log.e("MemoDetail","----->"+ MemoDetail);
 
-                       Toast.makeText(Create_Memo_Activity.this, "Memo Send", Toast.LENGTH_SHORT).show();
                        final Call<ResponseBody> responseBodyCall = retrofitService.getSaveResponse(String.valueOf(MemoDetail));
                        Log.e("call","------>"+retrofitService.getSaveResponse(String.valueOf(MemoDetail)));
                        responseBodyCall.enqueue(new Callback<ResponseBody>() {
@@ -428,14 +426,16 @@ private int STORAGE_PERMISSION_CODE = 1;
                                    } catch (IOException e) {
                                        e.printStackTrace();
                                    }
+                                   Toast.makeText(Create_Memo_Activity.this, "Memo Send", Toast.LENGTH_SHORT).show();
+                                   finish();
+                               } else {
+                                   Toast.makeText(Create_Memo_Activity.this, "Memo Not Send", Toast.LENGTH_SHORT).show();
                                }
                            }
                            public void onFailure( Call<ResponseBody> call,  Throwable t) {
-
+                               Toast.makeText(Create_Memo_Activity.this, "Memo Not Send", Toast.LENGTH_SHORT).show();
                            }
                        });
-
-                      finish();
                    }
 
                 }
@@ -490,11 +490,10 @@ private int STORAGE_PERMISSION_CODE = 1;
             imageListRealName.add(realImageName);
                 Log.e("imageListRealName","----->"+imageListRealName);
 
-            boolean status = ftpclient.ftpUpload(image, str1 ,"" , Create_Memo_Activity.this);
+            boolean status = ftpclient.ftpUpload(str1, Filepath ,"" , Create_Memo_Activity.this);
                 Log.e("status","Upload-->"+ status);
 
             if (status == true) {
-                arrayList.add(str1);
                 Log.e("", "Upload success");
                 handler.sendEmptyMessage(2);
                 Log.e("loginid_taskid_timeStam","----->"+ String.valueOf(arrayList));
@@ -1088,6 +1087,14 @@ private int STORAGE_PERMISSION_CODE = 1;
         spinner_repeat = findViewById(R.id.sp_repeat);
         ftpclient = new MyFTPClientFunctions();
         mDelayHandler = new Handler();
+        mRunnable = new Runnable() {
+            @Override
+            public void run() {
+                if (mArrayUris.size() > position) {
+                    runnableUIThread(mArrayUris, position);
+                }
+            }
+        };
 
     }
 

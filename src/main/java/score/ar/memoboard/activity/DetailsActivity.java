@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -57,7 +58,7 @@ public class DetailsActivity extends AppCompatActivity {
     DrawerActivity drawerActivity;
     ImageView OpenCamera, backButton;
     public static final int Image_Capture_Code = 1;
-    private static FragmentManager fragmentManager;
+    private FragmentManager fragmentManager;
     int resultcode;
     CompanyName retrofitService;
     String EmpId, login_User_name, login_User_Names, headerdesignation, headerempCode, headercontact, slnos, MemoCounts, MemoIssuedBy, MemoIssueTo;
@@ -172,11 +173,11 @@ public class DetailsActivity extends AppCompatActivity {
         retrofitService.getDetailsResponse(EmpId, MemoIssueTo).enqueue(new Callback<CompanyNameResponse>() {
             @Override
             public void onResponse(Call<CompanyNameResponse> Call, Response<CompanyNameResponse> response) {
-                // body() is null for a non-success HTTP code, and it reaches DetailsAdapter as it
-                // is.
+                // body() is null for a non-success HTTP code: the list then stays as it was.
                 CompanyNameResponse companyNameResponse = response.body();
                 Log.e("response1", "----->" + new Gson().toJson(companyNameResponse));
                 alertDialog.dismiss();
+                if (companyNameResponse == null) return;
                 recycleviewTesting.setLayoutManager(new LinearLayoutManager(DetailsActivity.this, RecyclerView.VERTICAL, false));
                 recycleviewTesting.setAdapter(new DetailsAdapter(DetailsActivity.this, response.body()));
                 // The layout animation is set after the adapter, so the rows animate in from the
@@ -187,8 +188,10 @@ public class DetailsActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<CompanyNameResponse> call, Throwable t) {
-                // On failure only the dialog closes, and the list keeps whatever it showed before.
+                // On failure the dialog closes with a message, and the list keeps whatever it
+                // showed before.
                 alertDialog.dismiss();
+                Toast.makeText(DetailsActivity.this, "Something went wrong", Toast.LENGTH_SHORT).show();
             }
         });
     }

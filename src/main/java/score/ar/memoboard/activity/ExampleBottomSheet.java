@@ -37,11 +37,11 @@ public class ExampleBottomSheet extends BottomSheetDialogFragment {
 
     private static final String IMAGE_DIRECTORY = "/ demonuts ";
     /**
-     * GALLERY and Image_Capture_Code are both 1, so both request-code checks in onActivityResult
-     * match the same result.
+     * GALLERY and Image_Capture_Code differ, so each result reaches only its own request-code
+     * check in onActivityResult.
      */
     private static final int GALLERY = 1;
-    private static final int Image_Capture_Code = 1;
+    private static final int Image_Capture_Code = 2;
     private static final int RESULT_CANCELED = 0;
 
     @Nullable
@@ -113,7 +113,7 @@ public class ExampleBottomSheet extends BottomSheetDialogFragment {
                 try {
                     Bitmap bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), contentURI);
                     String path = saveImage(bitmap);
-                    Toast.makeText(getActivity(), "Image Saved!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), path.isEmpty() ? "Failed!" : "Image Saved!", Toast.LENGTH_SHORT).show();
                 } catch (IOException e) {
                     e.printStackTrace();
                     Toast.makeText(getActivity(), "Failed!", Toast.LENGTH_SHORT).show();
