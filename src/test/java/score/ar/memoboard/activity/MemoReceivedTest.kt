@@ -212,6 +212,7 @@ class MemoReceivedTest {
 
     @Test
     fun detailsShowEarlierProgressWhoseAttachmentsComeOverFtp() {
+        val sessions = servers.ftpLogins("FTP_USERNAME")
         val d = openMemo("Arjun Sen", "Boiler inspection report", "MEMO/RSW/0001")
         d.findViewById<View>(R.id.moreLYT).performClick()
         var list: RecyclerView? = null
@@ -233,29 +234,12 @@ class MemoReceivedTest {
             (cells.getChildAt(0)?.findViewById<ImageView>(R.id.uploadImage)?.drawable as? BitmapDrawable)?.bitmap?.width == 64
         }
         assertEquals("com.squareup.picasso.PicassoDrawable", cells.getChildAt(0).findViewById<ImageView>(R.id.uploadImage).drawable.javaClass.name)
+        // each cell closes its FTP session once its picture is fetched
+        Screens.waitUntil("the cells' FTP sessions closed") { servers.ftpLogins("FTP_USERNAME") <= sessions }
 
         // a memo without progress offers no more
         val other = openMemo("Meera Bose", "Monthly stock audit", "MEMO/LCL/0002")
         assertEquals(View.GONE, other.findViewById<View>(R.id.moreLYT).visibility)
-    }
-
-    @Test
-    fun eachAttachmentCellClosesItsFtpSessionOnceFetched() {
-        val before = servers.ftpLogins("FTP_USERNAME")
-        val d = openMemo("Arjun Sen", "Boiler inspection report", "MEMO/RSW/0001")
-        d.findViewById<View>(R.id.moreLYT).performClick()
-        var list: RecyclerView? = null
-        Screens.waitUntil("the work progress rows") {
-            list = ShadowDialog.getShownDialogs().firstNotNullOfOrNull { it.findViewById<RecyclerView>(R.id.rv_more_lyt) }
-            list?.adapter?.let { list!!.childCount == it.itemCount } == true
-        }
-        val row = (0 until list!!.childCount).map { list!!.getChildAt(it) }.single { MemoUi.find(it, "Inspection done, report being written.") != null }
-        row.findViewById<View>(R.id.attachmentLYT).performClick()
-        val cells = row.findViewById<RecyclerView>(R.id.rv_attachment)
-        Screens.waitUntil("the picture in its cell") {
-            (cells.getChildAt(0)?.findViewById<ImageView>(R.id.uploadImage)?.drawable as? BitmapDrawable)?.bitmap?.width == 64
-        }
-        Screens.waitUntil("the cell's FTP session closed") { servers.ftpLogins("FTP_USERNAME") <= before }
     }
 
     @Test
