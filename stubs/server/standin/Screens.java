@@ -15,6 +15,10 @@ import com.squareup.picasso.PicassoProvider;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -33,6 +37,15 @@ public final class Screens {
         servers.pointAppHere();
         Robolectric.setupContentProvider(PicassoProvider.class, "score.ar.memoboard.com.squareup.picasso");
         return servers;
+    }
+
+    /** A local port nothing listens on: pointing the app there is a server out of reach. */
+    public static int closedPort() {
+        try (ServerSocket socket = new ServerSocket(0, 0, InetAddress.getLoopbackAddress())) {
+            return socket.getLocalPort();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** Runs the main looper (its clock moving with real time) until the condition holds. */

@@ -42,8 +42,6 @@ import score.ar.memoboard.retrofit.model.Update_Button_Model
 import standin.Screens
 import java.io.ByteArrayOutputStream
 import java.io.File
-import java.net.InetAddress
-import java.net.ServerSocket
 import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
@@ -149,7 +147,7 @@ class ManifestActivitiesTest {
         val service = Create_Memo_Activity::class.java.getDeclaredField("retrofitService").apply { isAccessible = true }
         val reachable = service.get(a)
         // The network is gone when the memo is sent.
-        System.setProperty("memoboard.http", "http://127.0.0.1:" + ServerSocket(0, 0, InetAddress.getLoopbackAddress()).use { it.localPort })
+        System.setProperty("memoboard.http", "http://127.0.0.1:" + Screens.closedPort())
         try {
             service.set(a, GetRetrofit.getService().create(CompanyName::class.java))
         } finally {

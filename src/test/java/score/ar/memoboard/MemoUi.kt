@@ -3,7 +3,11 @@ package score.ar.memoboard
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import io.paperdb.Paper
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -53,6 +57,19 @@ object MemoUi {
             found != null
         }
         return found!!
+    }
+
+    /** Binds one row holder of the list showing [done] (at 100%) to that row, then to [open]'s, as scrolling reuses it: it shows no completed badge, and the text colour of a new holder. */
+    fun assertReusedRowDropsTheBadge(a: Activity, done: String, open: String) {
+        val rows = listOf(done, open).map { shown(a, it) }
+        val list = generateSequence(rows[0] as View) { it.parent as? View }.first { it is RecyclerView } as RecyclerView
+        @Suppress("UNCHECKED_CAST") val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        val (doneAt, openAt) = rows.map { list.getChildAdapterPosition(generateSequence(it as View) { v -> v.parent as? View }.first { v -> v.parent == list }) }
+        // one holder bound to the completed memo, then to the open one, as scrolling reuses it
+        val reused = adapter.createViewHolder(list, 0).also { adapter.bindViewHolder(it, doneAt); adapter.bindViewHolder(it, openAt) }.itemView
+        val fresh = adapter.createViewHolder(list, 0).also { adapter.bindViewHolder(it, openAt) }.itemView
+        assertNull(reused.findViewById<ImageView>(R.id.iv_percentage).colorFilter)
+        assertEquals(fresh.findViewById<TextView>(R.id.percentage).currentTextColor, reused.findViewById<TextView>(R.id.percentage).currentTextColor)
     }
 
     /** Clicks the row (the nearest view with a click listener) that shows [text]. */

@@ -145,7 +145,7 @@ class DrawerActivityTest {
 
     @Test
     fun aFailedMenuLoadOffersARetryWhoseProgressEnds() {
-        System.setProperty("memoboard.http", "http://127.0.0.1:" + java.net.ServerSocket(0).use { it.localPort })
+        System.setProperty("memoboard.http", "http://127.0.0.1:" + Screens.closedPort())
         val drawer = Robolectric.buildActivity(DrawerActivity::class.java, fromLogin).setup().get()
         val retry = "Please check your Internet connection! Retry"
         Screens.waitUntil("the retry offer") { Screens.texts(drawer).contains(retry) }

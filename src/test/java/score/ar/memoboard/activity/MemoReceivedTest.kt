@@ -177,7 +177,7 @@ class MemoReceivedTest {
         assertFalse(a.pDialogForSaveMemoDetails!!.isShowing)
         // the FTP server out of reach: the failure is told and the screen is free again
         attach(a, photo(a.cacheDir))
-        System.setProperty("memoboard.ftp", "127.0.0.1:" + java.net.ServerSocket(0).use { it.localPort })
+        System.setProperty("memoboard.ftp", "127.0.0.1:" + Screens.closedPort())
         a.pop_et_percentage!!.text = "50"
         a.btnUpdate!!.performClick()
         Screens.waitUntil("the failure told") { ShadowToast.getTextOfLatestToast() == "Unable to Perform Action!" }
@@ -256,15 +256,7 @@ class MemoReceivedTest {
         }
         val d = MemoUi.drawerMenu("Memo Received")
         MemoUi.clickRow(d, "Arjun Sen")
-        val rows = listOf(done.topic, "Boiler inspection report").map { MemoUi.shown(d, it) }
-        val list = generateSequence(rows[0] as View) { it.parent as? View }.first { it is RecyclerView } as RecyclerView
-        @Suppress("UNCHECKED_CAST") val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
-        val (doneAt, openAt) = rows.map { list.getChildAdapterPosition(generateSequence(it as View) { v -> v.parent as? View }.first { v -> v.parent == list }) }
-        // one holder bound to the completed memo, then to the open one, as scrolling reuses it
-        val reused = adapter.createViewHolder(list, 0).also { adapter.bindViewHolder(it, doneAt); adapter.bindViewHolder(it, openAt) }.itemView
-        val fresh = adapter.createViewHolder(list, 0).also { adapter.bindViewHolder(it, openAt) }.itemView
-        assertEquals(null, reused.findViewById<ImageView>(R.id.iv_percentage).colorFilter)
-        assertEquals(fresh.findViewById<TextView>(R.id.percentage).currentTextColor, reused.findViewById<TextView>(R.id.percentage).currentTextColor)
+        MemoUi.assertReusedRowDropsTheBadge(d, done.topic, "Boiler inspection report")
         synchronized(servers.state()) { done.state = "closed" }
     }
 }

@@ -5,9 +5,7 @@ import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.ImageView
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import io.paperdb.Paper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -155,15 +153,7 @@ class ReviewMemoTest {
         }
         val d = MemoUi.drawerMenu("Review Memo")
         MemoUi.clickRow(d, servers.state().name(memo.to))
-        val rows = listOf(memo.topic, open.topic).map { MemoUi.shown(d, it) } // memo 5003 is at 100
-        val list = generateSequence(rows[0] as View) { it.parent as? View }.first { it is RecyclerView } as RecyclerView
-        @Suppress("UNCHECKED_CAST") val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
-        val (doneAt, openAt) = rows.map { list.getChildAdapterPosition(generateSequence(it as View) { v -> v.parent as? View }.first { v -> v.parent == list }) }
-        // one holder bound to the completed memo, then to the open one, as scrolling reuses it
-        val reused = adapter.createViewHolder(list, 0).also { adapter.bindViewHolder(it, doneAt); adapter.bindViewHolder(it, openAt) }.itemView
-        val fresh = adapter.createViewHolder(list, 0).also { adapter.bindViewHolder(it, openAt) }.itemView
-        assertNull(reused.findViewById<ImageView>(R.id.iv_percentage).colorFilter)
-        assertEquals(fresh.findViewById<TextView>(R.id.percentage).currentTextColor, reused.findViewById<TextView>(R.id.percentage).currentTextColor)
+        MemoUi.assertReusedRowDropsTheBadge(d, memo.topic, open.topic) // memo 5003 is at 100
         synchronized(servers.state()) { open.state = "closed" }
     }
 }

@@ -16,8 +16,6 @@ import org.robolectric.shadows.ShadowDialog
 import score.ar.memoboard.helper.ExitActivity
 import standin.Screens
 import standin.StandIn
-import java.net.InetAddress
-import java.net.ServerSocket
 
 @RunWith(RobolectricTestRunner::class)
 class SplashScreenTest {
@@ -61,8 +59,7 @@ class SplashScreenTest {
     /** Offline, or the check failing, ends the app: ExitActivity clears the task and removes it. */
     @Test
     fun aFailedCheckOrOfflineExits() {
-        val closedPort = ServerSocket(0, 0, InetAddress.getLoopbackAddress()).use { it.localPort }
-        System.setProperty("memoboard.http", "http://127.0.0.1:$closedPort")
+        System.setProperty("memoboard.http", "http://127.0.0.1:" + Screens.closedPort())
         try {
             assertExits(splash())
         } finally {

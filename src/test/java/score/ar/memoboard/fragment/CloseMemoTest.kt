@@ -79,7 +79,7 @@ class CloseMemoTest {
 
     /** Runs [steps] with the app pointed at a port nobody listens on, as when the network is down. */
     private fun <T> offline(steps: () -> T): T {
-        System.setProperty("memoboard.http", "http://127.0.0.1:1")
+        System.setProperty("memoboard.http", "http://127.0.0.1:" + Screens.closedPort())
         try { return steps() } finally { servers.pointAppHere() }
     }
 

@@ -65,14 +65,8 @@ class CreateMemoActivityTest {
     @Test
     fun sendsMemoWithPhotosUploadedOverFtp() {
         val a = open("Arjun Sen", "ASEN", 1, 101)
-        company(a, "LCL", "Rahul Khan")
-        for ((field, name) in listOf(a.et_to_memo to "Rahul Khan", a.et_in_absence to "Meera Bose", a.et_stakholder to "Rahul Khan")) pick(field, name)
-        a.img_plus_img.performClick()
         val topic = "Kiln audit " + System.nanoTime()
-        a.et_topic.setText(topic)
-        a.et_details.setText("Check the kiln lining")
-        endDate(a)
-        a.spinner_review.setSelection(1); a.spinner_Importance.setSelection(2); a.spinner_repeat.setSelection(6)
+        fill(a, topic)
         val site = photo(File(a.cacheDir, "kiln_${System.nanoTime()}.jpg"))
         gallery(a, site)
         camera(a)
@@ -89,12 +83,7 @@ class CreateMemoActivityTest {
     @Test
     fun aRefusedSaveOfThePhotosShowsItsMessageAndEndsTheProgress() {
         val a = open("Arjun Sen", "ASEN", 1, 199) // a user id the server does not know
-        company(a, "LCL", "Rahul Khan")
-        for ((field, name) in listOf(a.et_to_memo to "Rahul Khan", a.et_in_absence to "Meera Bose", a.et_stakholder to "Rahul Khan")) pick(field, name)
-        a.img_plus_img.performClick()
-        a.et_topic.setText("Kiln audit"); a.et_details.setText("Check the kiln lining")
-        endDate(a)
-        a.spinner_review.setSelection(1); a.spinner_Importance.setSelection(2); a.spinner_repeat.setSelection(6)
+        fill(a, "Kiln audit")
         gallery(a, photo(File(a.cacheDir, "kiln.jpg")))
 
         a.btn_Sendmemo.performClick()
@@ -216,6 +205,17 @@ class CreateMemoActivityTest {
         val a = Robolectric.buildActivity(CreateMemoActivity::class.java, intent).setup().get()
         Screens.waitUntil("staff of company $companyId") { staff(a).isNotEmpty() }
         return a
+    }
+
+    /** The whole form, for LCL: to Rahul Khan, Meera Bose in absence, Rahul Khan as stakeholder, weekly, important and critical, no repeat. */
+    private fun fill(a: CreateMemoActivity, topic: String) {
+        company(a, "LCL", "Rahul Khan")
+        for ((field, name) in listOf(a.et_to_memo to "Rahul Khan", a.et_in_absence to "Meera Bose", a.et_stakholder to "Rahul Khan")) pick(field, name)
+        a.img_plus_img.performClick()
+        a.et_topic.setText(topic)
+        a.et_details.setText("Check the kiln lining")
+        endDate(a)
+        a.spinner_review.setSelection(1); a.spinner_Importance.setSelection(2); a.spinner_repeat.setSelection(6)
     }
 
     /** Waits for "Memo created" and returns the memo the stand-in now holds. */
