@@ -76,9 +76,8 @@ public class DetailsActivity extends AppCompatActivity {
         initilizeView();
         fragmentManager = getSupportFragmentManager();
 
-        // Mode 0 is MODE_PRIVATE. The same "Options" file is read here and written again further
-        // down.
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("Options", 0);
+        // The same "Options" file is read here and written again further down.
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("Options", MODE_PRIVATE);
         Companyname = pref.getString("companyName", "");
         Log.e("Companyname", "---->" + Companyname);
         login_User_name = pref.getString("empname", "");
@@ -118,7 +117,7 @@ public class DetailsActivity extends AppCompatActivity {
 
         // The intent values go back into "Options" under the same keys. commit() writes
         // synchronously, so they are stored before the request below starts.
-        SharedPreferences pref1 = getApplicationContext().getSharedPreferences("Options", 0);
+        SharedPreferences pref1 = getApplicationContext().getSharedPreferences("Options", MODE_PRIVATE);
         SharedPreferences.Editor editor = pref1.edit();
 
         editor.putString("slnotesting", slno);

@@ -725,7 +725,7 @@ class DrawerActivity : AppCompatActivity(), View.OnClickListener {
     @SuppressLint("MissingSuperCall")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
 
-        if (requestCode == 100) {
+        if (requestCode == REQUEST_IMAGE) {
 
             if (resultCode == RESULT_OK) {
 

@@ -42,7 +42,6 @@ public class ExampleBottomSheet extends BottomSheetDialogFragment {
      */
     private static final int GALLERY = 1;
     private static final int Image_Capture_Code = 2;
-    private static final int RESULT_CANCELED = 0;
 
     @Nullable
     @Override
@@ -87,7 +86,7 @@ public class ExampleBottomSheet extends BottomSheetDialogFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled result returns here, before either request-code branch runs.
-        if (resultCode == this.RESULT_CANCELED)
+        if (resultCode == Activity.RESULT_CANCELED)
         {
             return;
         }
@@ -101,7 +100,7 @@ public class ExampleBottomSheet extends BottomSheetDialogFragment {
                     e.printStackTrace();
                 }
             }
-            else if (resultCode == this.RESULT_CANCELED) {
+            else if (resultCode == Activity.RESULT_CANCELED) {
                 Toast.makeText(getActivity(), "Cancelled", Toast.LENGTH_LONG).show();
             }
 

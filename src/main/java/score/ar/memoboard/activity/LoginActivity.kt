@@ -78,7 +78,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
 
     private fun callLoginService(userId: String, password: String) {
         val restInterface = RetrofitUtil.retrofit("http://203.0.113.10:8888/memoboard/")
-        DiaLogHelper.showDialog(this, "Please wait", 5)
+        DiaLogHelper.showDialog(this, "Please wait", SweetAlertDialog.PROGRESS_TYPE)
         restInterface.login(userId, password).enqueue(object : Callback<LoginResponse> {
             override fun onResponse(call: Call<LoginResponse>, response: Response<LoginResponse>) {
 
@@ -149,7 +149,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
                         val cloneCall = call.clone()
                         cloneCall.enqueue(callback)
 
-                        DiaLogHelper.showDialog(this@LoginActivity, "Please wait", 5)
+                        DiaLogHelper.showDialog(this@LoginActivity, "Please wait", SweetAlertDialog.PROGRESS_TYPE)
                     }
                 })
                 sweetAlertDialog.show()

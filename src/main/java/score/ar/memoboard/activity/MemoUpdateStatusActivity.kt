@@ -254,8 +254,8 @@ class MemoUpdateStatusActivity : AppCompatActivity() {
         ftpclient = MyFTPClientFunctions()
         mDelayHandler = Handler()
 
-        pDialogForSaveMemoDetails = SweetAlertDialog(this@MemoUpdateStatusActivity, 5)
-        DiaLogHelper.type = 5
+        pDialogForSaveMemoDetails = SweetAlertDialog(this@MemoUpdateStatusActivity, SweetAlertDialog.PROGRESS_TYPE)
+        DiaLogHelper.type = SweetAlertDialog.PROGRESS_TYPE
         pDialogForSaveMemoDetails?.progressHelper?.barColor = Color.parseColor("#E6720C")
         pDialogForSaveMemoDetails?.setTitleText("Please wait")
         pDialogForSaveMemoDetails?.setCancelable(false)
@@ -428,7 +428,7 @@ class MemoUpdateStatusActivity : AppCompatActivity() {
     ) {
 
         val ri = RetrofitUtil.retrofit("http://203.0.113.20:8888/memoboard/")
-        DiaLogHelper.showDialog(this, "Please wait", 5)
+        DiaLogHelper.showDialog(this, "Please wait", SweetAlertDialog.PROGRESS_TYPE)
         Log.e("empId", "------>$empId")
         val call = ri.getWorkStatus(empId!!, memoTaskId.toString(), memoType!!)
         call.enqueue(object : Callback<WorkProgressResponse> {
@@ -838,7 +838,7 @@ class MemoUpdateStatusActivity : AppCompatActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, returnedIntent: Intent?) {
         when (requestCode) {
             101 ->
-                if (resultCode == -1 && returnedIntent != null) {
+                if (resultCode == RESULT_OK && returnedIntent != null) {
                     photoPaths = ArrayList()
                     photoPaths.addAll(returnedIntent.getStringArrayListExtra("SELECTED_PHOTOS")!!)
                     Log.e("photoPaths", "-->" + photoPaths.get(0))
@@ -862,7 +862,7 @@ class MemoUpdateStatusActivity : AppCompatActivity() {
 
                 }
             1001 ->
-                if (resultCode == -1 && returnedIntent != null) {
+                if (resultCode == RESULT_OK && returnedIntent != null) {
                     photoPaths = ArrayList()
                     photoPaths.addAll(returnedIntent.getStringArrayListExtra("SELECTED_DOCS")!!)
                     Log.e("photoPaths", "-->" + photoPaths.get(0))

@@ -18,6 +18,8 @@ import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
 
+import cn.pedant.SweetAlert.SweetAlertDialog
+
 import com.flipboard.bottomsheet.BottomSheetLayout
 import com.google.gson.Gson
 import com.irozon.sneaker.Sneaker
@@ -150,7 +152,7 @@ class ReviewUpdateStatusActivity : AppCompatActivity() {
         val ri = RetrofitUtil.retrofit("http://203.0.113.10:8888/memoboard/")
         val gson = Gson().toJson(saveReviewStatus).toString()
         val responseCall = ri.saveReviewStatus(gson)
-        DiaLogHelper.showDialog(this, "Please wait", 5)
+        DiaLogHelper.showDialog(this, "Please wait", SweetAlertDialog.PROGRESS_TYPE)
         responseCall.enqueue(object : Callback<ReviewSaveResponse?> {
             override fun onResponse(call: Call<ReviewSaveResponse?>, response: Response<ReviewSaveResponse?>) {
                 DiaLogHelper.Dissmiss()
