@@ -162,7 +162,7 @@ public class Close_Memo_Activity extends AppCompatActivity {
 
         // This overwrites the service set by the first call. The pending call already holds its
         // own Call object, so it is not affected.
-        retrofitService = (CompanyName) MenuRetrofit.getServices().create(CompanyName.class);
+        retrofitService = MenuRetrofit.getServices().create(CompanyName.class);
         final SweetAlertDialog alertDialog = new SweetAlertDialog(Close_Memo_Activity.this, SweetAlertDialog.PROGRESS_TYPE);
         alertDialog.getProgressHelper().setBarColor(Color.parseColor("#E6720C"));
         alertDialog.setTitleText("Please Wait");
@@ -170,7 +170,7 @@ public class Close_Memo_Activity extends AppCompatActivity {
         alertDialog.setCancelable(true);
         alertDialog.show();
 
-        (retrofitService.getDrawerValues(empUserId)).enqueue(new Callback<DrawerResponse>() {
+        retrofitService.getDrawerValues(empUserId).enqueue(new Callback<DrawerResponse>() {
             @Override
             public void onResponse( Call<DrawerResponse> call,  Response<DrawerResponse> response) {
                 try {
@@ -247,7 +247,7 @@ public class Close_Memo_Activity extends AppCompatActivity {
         alertDialog.setCancelable(true);
         alertDialog.show();
 
-        (retrofitService.getRecycleResponse(empUserId)).enqueue(new Callback<CompanyNameResponse>() {
+        retrofitService.getRecycleResponse(empUserId).enqueue(new Callback<CompanyNameResponse>() {
             @Override
             public void onResponse( Call<CompanyNameResponse> call,  Response<CompanyNameResponse> response) {
                 try {
@@ -321,7 +321,7 @@ public class Close_Memo_Activity extends AppCompatActivity {
 
     // computes the height the list will have once the clicked group has toggled
     private void setListViewHeight(ExpandableListView listView, int group) {
-        ExpandableListAdapter listAdapter = (ExpandableListAdapter) listView.getExpandableListAdapter();
+        ExpandableListAdapter listAdapter = listView.getExpandableListAdapter();
         int totalHeight = 0;
         // The width is fixed to the list's current width so wrapping text is measured at its real
         // height. getWidth() is 0 before the first layout pass.
@@ -400,13 +400,13 @@ public class Close_Memo_Activity extends AppCompatActivity {
 
 
                 // These views come from logout_coustom, so the lookup must follow setContentView.
-                TextView dialogTitle = (TextView) bottomSheerDialog.findViewById(R.id.dialogTitle);
-                TextView dialogMessage = (TextView) bottomSheerDialog.findViewById(R.id.dialogMessage);
+                TextView dialogTitle = bottomSheerDialog.findViewById(R.id.dialogTitle);
+                TextView dialogMessage = bottomSheerDialog.findViewById(R.id.dialogMessage);
 
                 dialogTitle.setText("LOGOUT");
                 dialogMessage.setText("Are you sure you want to Logout ?");
-                Button btnConfirm = (Button) bottomSheerDialog.findViewById(R.id.btnConfirm);
-                Button btnCancel = (Button) bottomSheerDialog.findViewById(R.id.btnCancel);
+                Button btnConfirm = bottomSheerDialog.findViewById(R.id.btnConfirm);
+                Button btnCancel = bottomSheerDialog.findViewById(R.id.btnCancel);
                 btnConfirm.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

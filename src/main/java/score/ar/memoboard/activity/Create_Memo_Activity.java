@@ -482,7 +482,7 @@ private int STORAGE_PERMISSION_CODE = 1;
                 Log.e("Filepath","-->"+ Filepath);
                 String image = String.valueOf(photo);
                 Log.e("image","---->"+ image);
-                String str1 = (String) arrayList.get(position);
+                String str1 = arrayList.get(position);
             List<String> saveReal = Arrays.asList(image.split("/"));
             Log.e("saveReal","-->"+ saveReal);
             String realImageName = saveReal.get(saveReal.size()-1);

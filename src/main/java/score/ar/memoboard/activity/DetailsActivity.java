@@ -130,8 +130,8 @@ public class DetailsActivity extends AppCompatActivity {
         Log.e("EmpIdforClose", "---->" + EmpId);
         editor.commit();
         // This overrides the "headerEmpId" value read above. The Paper entry under
-        // UserDetails.empIds must hold a String, or the cast throws.
-        MemoIssueTo = (String) Paper.book().read(UserDetails.empIds);
+        // UserDetails.empIds must hold a String, or the assignment throws.
+        MemoIssueTo = Paper.book().read(UserDetails.empIds);
         Log.e("MemoIssueTo", "---->" + MemoIssueTo);
         // The request uses EmpId and MemoIssueTo, so it has to come after both are assigned above.
         callServiceForFetchAllDetails();
@@ -140,7 +140,7 @@ public class DetailsActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 try {
-                    Intent i = (new Intent(DetailsActivity.this, DrawerActivity.class));
+                    Intent i = new Intent(DetailsActivity.this, DrawerActivity.class);
                     // The "FromActivity" extra tells DrawerActivity which screen opened it.
                     i.putExtra("FromActivity", "DetailsActivity");
                     startActivity(i);
@@ -211,13 +211,13 @@ public class DetailsActivity extends AppCompatActivity {
                 bottomSheerDialog.setContentView(getLayoutInflater().inflate(R.layout.logout_coustom, null));
                 bottomSheerDialog.show();
                 bottomSheerDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-                final TextView title = (TextView) bottomSheerDialog.findViewById(R.id.dialogTitle);
-                final TextView name = (TextView) bottomSheerDialog.findViewById(R.id.dialogMessage);
+                final TextView title = bottomSheerDialog.findViewById(R.id.dialogTitle);
+                final TextView name = bottomSheerDialog.findViewById(R.id.dialogMessage);
                 title.setText("LOGOUT");
                 name.setText("Are you sure you want to Logout ?");
 
-                Button btnConfirm = (Button) bottomSheerDialog.findViewById(R.id.btnConfirm);
-                Button btnCancel = (Button) bottomSheerDialog.findViewById(R.id.btnCancel);
+                Button btnConfirm = bottomSheerDialog.findViewById(R.id.btnConfirm);
+                Button btnCancel = bottomSheerDialog.findViewById(R.id.btnCancel);
 
                 btnConfirm.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -278,9 +278,9 @@ public class DetailsActivity extends AppCompatActivity {
 
 
     private void initilizeView() {
-        recycleviewTesting = (RecyclerView) findViewById(R.id.ev_menu);
-        backButton = (ImageView) findViewById(R.id.backButtos);
-        navDrawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        recycleviewTesting = findViewById(R.id.ev_menu);
+        backButton = findViewById(R.id.backButtos);
+        navDrawer = findViewById(R.id.drawer_layout);
         sl_No = findViewById(R.id.slNo);
         topic = findViewById(R.id.topic);
         memoCount = findViewById(R.id.memoCount);

@@ -117,7 +117,6 @@ class DrawerActivity : AppCompatActivity(), View.OnClickListener {
 
         init()
 
-        val intent = intent
         val bundle = intent.extras
         if (bundle!=null){
             val value = bundle.getString("FromActivity")

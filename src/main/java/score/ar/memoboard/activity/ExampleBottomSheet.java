@@ -52,8 +52,8 @@ public class ExampleBottomSheet extends BottomSheetDialogFragment {
 
         // Set image from gallery
 
-        ImageView gallary = (ImageView) v.findViewById(R.id.imgCamera);
-        TextView title = (TextView) v.findViewById(R.id.dialogTitle);
+        ImageView gallary = v.findViewById(R.id.imgCamera);
+        TextView title = v.findViewById(R.id.dialogTitle);
 
         title.setText("Please Select File Type");
 

@@ -81,11 +81,11 @@ public class GalleryAdapter extends BaseAdapter {
                 mView.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 mView.setContentView(R.layout.activity_image_picker2);
                 mView.show();
-                TextView text = (TextView) mView.findViewById(R.id.tv_title);
+                TextView text = mView.findViewById(R.id.tv_title);
                 text.setText("Image");
-                ImageView imageView = (ImageView) mView.findViewById(R.id.previewImage);
+                ImageView imageView = mView.findViewById(R.id.previewImage);
                 imageView.setImageURI(mArrayUri.get(position));
-                ImageView imgCamera = (ImageView) mView.findViewById(R.id.btnCross);
+                ImageView imgCamera = mView.findViewById(R.id.btnCross);
                 imgCamera.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -107,10 +107,10 @@ public class GalleryAdapter extends BaseAdapter {
                 bottomSheerDialog.show();
 
                 // get icons views from layout
-                final ImageView imgIcon = (ImageView) bottomSheerDialog.findViewById(R.id.icon_delete);
+                final ImageView imgIcon = bottomSheerDialog.findViewById(R.id.icon_delete);
 
                 // Get the title view
-                final TextView title = (TextView) bottomSheerDialog.findViewById(R.id.dialogTitle);
+                final TextView title = bottomSheerDialog.findViewById(R.id.dialogTitle);
                 title.setText("Delete");
 
                 // Set the listener for the delete icon

@@ -106,11 +106,11 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
 
                             val intent: Intent = Intent(this@LoginActivity, DrawerActivity::class.java)
                             intent.putExtra("FromActivity", "LoginActivity")
-                            intent.putExtra("companyName", resp!!.getStrCompanyShortName())
-                            intent.putExtra("empName", resp!!.getStrEmployeename() + " ~ " + userId!!.uppercase())
+                            intent.putExtra("companyName", resp.getStrCompanyShortName())
+                            intent.putExtra("empName", resp.getStrEmployeename() + " ~ " + userId.uppercase())
                             startActivity(intent)
 
-                            Log.e("Company", "-->" + resp!!.getStrCompanyShortName())
+                            Log.e("Company", "-->" + resp.getStrCompanyShortName())
 
                         } else {
                             Sneaker.with(this@LoginActivity)
@@ -196,7 +196,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
         val dialogMessage: TextView = sheetView.findViewById(R.id.dialogMessage)
         val btnConfirm: Button = sheetView.findViewById(R.id.btnConfirm)
         val btnCancel: Button = sheetView.findViewById(R.id.btnCancel)
-        val profilePic: RelativeLayout = sheetView.findViewById(R.id.logoutProfilePic) as RelativeLayout
+        val profilePic: RelativeLayout = sheetView.findViewById(R.id.logoutProfilePic)
         profilePic.visibility = View.GONE
 
 

@@ -15,12 +15,12 @@ class LogoutDialogListener(val activity: MemoUpdateStatusActivity) : View.OnClic
             LayoutInflater.from(activity).inflate(R.layout.custom_logout_dialog, activity.btmsheet, false)
         activity.btmsheet?.showWithSheetView(sheetView)
 
-        val dialogTitle: TextView = sheetView.findViewById(R.id.dialogTitle) as TextView
-        val dialogMessage: TextView = sheetView.findViewById(R.id.dialogMessage) as TextView
-        val btnConfirm: Button = sheetView.findViewById(R.id.btnConfirm) as Button
-        val btnCancel: Button = sheetView.findViewById(R.id.btnCancel) as Button
+        val dialogTitle: TextView = sheetView.findViewById(R.id.dialogTitle)
+        val dialogMessage: TextView = sheetView.findViewById(R.id.dialogMessage)
+        val btnConfirm: Button = sheetView.findViewById(R.id.btnConfirm)
+        val btnCancel: Button = sheetView.findViewById(R.id.btnCancel)
 
-        val logoutProfilePic: RelativeLayout = sheetView.findViewById(R.id.logoutProfilePic) as RelativeLayout
+        val logoutProfilePic: RelativeLayout = sheetView.findViewById(R.id.logoutProfilePic)
         // The logout layout is reused as a discard prompt; INVISIBLE hides the picture but keeps
         // its space.
         logoutProfilePic.visibility = View.INVISIBLE

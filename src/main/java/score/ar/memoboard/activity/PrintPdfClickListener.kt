@@ -7,8 +7,8 @@ import score.ar.memoboard.retrofit.model.PdfModel
 
 class PrintPdfClickListener( val activity: MemoUpdateStatusActivity,private val userName: String) : View.OnClickListener {
     override fun onClick(view: View?) {
-        var pdfModel: PdfModel? = PdfModel()
-        pdfModel!!.username = userName
+        val pdfModel = PdfModel()
+        pdfModel.username = userName
         pdfModel.memoFrom = (activity.pop_from?.text.toString().trim())
         pdfModel.memoOn = (activity.pop_memoDate?.text.toString().trim())
         pdfModel.memoSubject = (activity.pop_topic?.text.toString().trim())
@@ -28,7 +28,7 @@ class PrintPdfClickListener( val activity: MemoUpdateStatusActivity,private val 
             Dexter.withActivity(activity)
                     .withPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    .withListener(PdfPermissionListener(this, pdfModel!!)).check()
+                    .withListener(PdfPermissionListener(this, pdfModel)).check()
         } catch (e: Exception) {
             e.printStackTrace()
         }

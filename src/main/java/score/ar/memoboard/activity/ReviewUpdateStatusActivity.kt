@@ -115,8 +115,7 @@ class ReviewUpdateStatusActivity : AppCompatActivity() {
                 this@ReviewUpdateStatusActivity.startActivity(intent)
             }
             btnCancel.setOnClickListener {
-                val bottomSheetLayout1 = this@ReviewUpdateStatusActivity.findViewById<BottomSheetLayout>(R.id.btmsheet)
-                bottomSheetLayout1?.dismissSheet()
+                this@ReviewUpdateStatusActivity.findViewById<BottomSheetLayout>(R.id.btmsheet)?.dismissSheet()
             }
         }
         btnUpdate?.setOnClickListener {
@@ -150,7 +149,7 @@ class ReviewUpdateStatusActivity : AppCompatActivity() {
         Log.e("workPercentage", "-->" + saveReviewStatus.workPercentage)
 
         val ri = RetrofitUtil.retrofit("http://203.0.113.10:8888/memoboard/")
-        val gson = Gson().toJson(saveReviewStatus).toString()
+        val gson = Gson().toJson(saveReviewStatus)
         val responseCall = ri.saveReviewStatus(gson)
         DiaLogHelper.showDialog(this, "Please wait", SweetAlertDialog.PROGRESS_TYPE)
         responseCall.enqueue(object : Callback<ReviewSaveResponse?> {
