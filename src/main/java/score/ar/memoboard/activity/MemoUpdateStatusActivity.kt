@@ -183,7 +183,7 @@ class MemoUpdateStatusActivity : AppCompatActivity() {
             }
         })
 
-        btnCross?.setOnClickListener(LogoutDialogListener(this@MemoUpdateStatusActivity))
+        btnCross?.setOnClickListener(DiscardPromptListener(this@MemoUpdateStatusActivity))
 
 
         defaultDate()

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import score.ar.memoboard.R
 
-class LogoutDialogListener(val activity: MemoUpdateStatusActivity) : View.OnClickListener {
+class DiscardPromptListener(val activity: MemoUpdateStatusActivity) : View.OnClickListener {
     override fun onClick(view: View?) {
         // Inflated with attachToRoot false so the view can be handed to the sheet, which is shown
         // before its fields are filled.
@@ -32,7 +32,7 @@ class LogoutDialogListener(val activity: MemoUpdateStatusActivity) : View.OnClic
         btnCancel.text = "No"
 
         // Both button listeners keep this object to reach the activity and its sheet.
-        btnConfirm.setOnClickListener(LogoutConfirmListener(this))
-        btnCancel.setOnClickListener(LogoutCancelListener(this))
+        btnConfirm.setOnClickListener(DiscardConfirmListener(this))
+        btnCancel.setOnClickListener(DiscardCancelListener(this))
     }
 }
