@@ -71,7 +71,7 @@ public class Close_Memo_Activity extends AppCompatActivity {
     RelativeLayout rl_menu;
     CompanyName retrofitService;
     String Id,login_User_Name,headerdesignation,headerempCode,headercontact,empUserId;
-    private List<Table> movieList ;
+    private List<Table> tableList ;
     CloseMemoAdapter closeMemoAdapter;
     ExpandableListView ev_list;
     ArrayList<Integer> arrayList=new ArrayList<>();

@@ -477,12 +477,12 @@ private int STORAGE_PERMISSION_CODE = 1;
                 UserDetails userDetail = PaperDBConstant.userdetail;
                 UserId = book.read(UserDetails.empUserIds);
                 Log.e("UserId", "----->" + UserId);
-                String str = UserId + "_" + taskId + "_" + System.currentTimeMillis();
-                String Filepath = str + ".jpg";
+                String uploadName = UserId + "_" + taskId + "_" + System.currentTimeMillis();
+                String Filepath = uploadName + ".jpg";
                 Log.e("Filepath","-->"+ Filepath);
                 String image = String.valueOf(photo);
                 Log.e("image","---->"+ image);
-                String str1 = arrayList.get(position);
+                String localPath = arrayList.get(position);
             List<String> saveReal = Arrays.asList(image.split("/"));
             Log.e("saveReal","-->"+ saveReal);
             String realImageName = saveReal.get(saveReal.size()-1);
@@ -490,7 +490,7 @@ private int STORAGE_PERMISSION_CODE = 1;
             imageListRealName.add(realImageName);
                 Log.e("imageListRealName","----->"+imageListRealName);
 
-            boolean status = ftpclient.ftpUpload(str1, Filepath ,"" , Create_Memo_Activity.this);
+            boolean status = ftpclient.ftpUpload(localPath, Filepath ,"" , Create_Memo_Activity.this);
                 Log.e("status","Upload-->"+ status);
 
             if (status == true) {
@@ -982,8 +982,8 @@ private int STORAGE_PERMISSION_CODE = 1;
                             Log.e("aa", "----->" + selectedPosition);
                             CompanyIdName = String.valueOf(Company_ID.get(i));
                             Log.e("CompanyIdName", "----->" + CompanyIdName);
-                            Call<NameResponse> sendEmail = retrofitService.getStoreData(CompanyIdName);
-                            sendEmail.enqueue(new Callback<NameResponse>() {
+                            Call<NameResponse> storeDataCall = retrofitService.getStoreData(CompanyIdName);
+                            storeDataCall.enqueue(new Callback<NameResponse>() {
                                 @Override
                                 public void onResponse(Call<NameResponse> call, Response<NameResponse> response) {
 

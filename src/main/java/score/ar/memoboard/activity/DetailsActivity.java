@@ -154,7 +154,7 @@ public class DetailsActivity extends AppCompatActivity {
     /**
      * Returns EmpId as it stands after onCreate, which is the intent value when one was given.
      */
-    public String getMyData() {
+    public String getEmpId() {
         return EmpId;
 
     }
@@ -171,7 +171,7 @@ public class DetailsActivity extends AppCompatActivity {
         alertDialog.show();
         retrofitService.getDetailsResponse(EmpId, MemoIssueTo).enqueue(new Callback<CompanyNameResponse>() {
             @Override
-            public void onResponse(Call<CompanyNameResponse> Call, Response<CompanyNameResponse> response) {
+            public void onResponse(Call<CompanyNameResponse> call, Response<CompanyNameResponse> response) {
                 // body() is null for a non-success HTTP code: the list then stays as it was.
                 CompanyNameResponse companyNameResponse = response.body();
                 Log.e("response1", "----->" + new Gson().toJson(companyNameResponse));
@@ -198,7 +198,7 @@ public class DetailsActivity extends AppCompatActivity {
     /**
      * Returns MemoIssueTo as read from the Paper book in onCreate.
      */
-    public String getD() {
+    public String getMemoIssueTo() {
         return MemoIssueTo;
 
     }

@@ -87,7 +87,7 @@ class DrawerActivity : AppCompatActivity(), View.OnClickListener {
     var headerContact: TextView?=null
     var mDrawerLayout: DrawerLayout?=null
     var backButton: ImageView?=null
-    var test: ImageView?=null
+    var uploadImage: ImageView?=null
     var drawerResponse:DrawerResponse?=null
     var drawerAdapter:DrawerAdapter?=null
     var drawerAdapters:DrawerAdapter?=null
@@ -479,13 +479,13 @@ class DrawerActivity : AppCompatActivity(), View.OnClickListener {
         val dialogMessage:TextView = sheetView.findViewById(R.id.dialogMessage)
         val btnCancel:Button? = sheetView.findViewById(R.id.btnCancel)
         val btnConfirm:Button? = sheetView.findViewById(R.id.btnConfirm)
-        val iv_iimage:CircleImageView = sheetView.findViewById(R.id.iv_image)
+        val profileImage:CircleImageView = sheetView.findViewById(R.id.iv_image)
 
         if(getImage(userCode) !== null)
         {
-            iv_iimage.setImageBitmap(getImage(userCode))
+            profileImage.setImageBitmap(getImage(userCode))
         } else {
-            iv_iimage.setImageResource(R.drawable.profile_image)
+            profileImage.setImageResource(R.drawable.profile_image)
         }
 
         dialogTitle.text = "LOGOUT"
@@ -506,7 +506,7 @@ class DrawerActivity : AppCompatActivity(), View.OnClickListener {
 
     fun openCameraOrGallery(uploadImage:ImageView,requestCode: Int)
     {
-        this.test = uploadImage
+        this.uploadImage = uploadImage
         try {
             Dexter.withActivity(this)
                 .withPermissions(
@@ -759,9 +759,9 @@ class DrawerActivity : AppCompatActivity(), View.OnClickListener {
 
                     if(bitmap !== null)
                     {
-                        test!!.setImageBitmap(bitmap)
+                        uploadImage!!.setImageBitmap(bitmap)
                     } else {
-                        test!!.setImageResource(R.drawable.camera_icon)
+                        uploadImage!!.setImageResource(R.drawable.camera_icon)
                     }
 
 

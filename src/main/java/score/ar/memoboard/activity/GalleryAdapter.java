@@ -77,19 +77,19 @@ public class GalleryAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
 
-                final Dialog mView = new Dialog(ctx,R.style.Widget_AppCompat_Light_ActionBar);
-                mView.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-                mView.setContentView(R.layout.activity_image_picker2);
-                mView.show();
-                TextView text = mView.findViewById(R.id.tv_title);
+                final Dialog previewDialog = new Dialog(ctx,R.style.Widget_AppCompat_Light_ActionBar);
+                previewDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+                previewDialog.setContentView(R.layout.activity_image_picker2);
+                previewDialog.show();
+                TextView text = previewDialog.findViewById(R.id.tv_title);
                 text.setText("Image");
-                ImageView imageView = mView.findViewById(R.id.previewImage);
+                ImageView imageView = previewDialog.findViewById(R.id.previewImage);
                 imageView.setImageURI(mArrayUri.get(position));
-                ImageView imgCamera = mView.findViewById(R.id.btnCross);
-                imgCamera.setOnClickListener(new View.OnClickListener() {
+                ImageView btnCross = previewDialog.findViewById(R.id.btnCross);
+                btnCross.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        mView.dismiss();
+                        previewDialog.dismiss();
                     }
                 });
 

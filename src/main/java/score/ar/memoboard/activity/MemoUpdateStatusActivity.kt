@@ -328,10 +328,10 @@ class MemoUpdateStatusActivity : AppCompatActivity() {
             }
             val image = imageListForPdf[position]
             Log.e("image", "-->$image")
-            val realName = image.split("/")
-            val realName2 = realName[realName.size - 1]
-            Log.e("realImageName", "-->$realName2")
-            imageListRealName.add(realName2)
+            val pathParts = image.split("/")
+            val realName = pathParts[pathParts.size - 1]
+            Log.e("realImageName", "-->$realName")
+            imageListRealName.add(realName)
             val status = ftpclient!!.ftpUpload(image, nameAfterChange, "", this@MemoUpdateStatusActivity)
             Log.e("status", "Upload-->$status")
             if (status) {
@@ -435,8 +435,8 @@ class MemoUpdateStatusActivity : AppCompatActivity() {
             override fun onResponse(call: Call<WorkProgressResponse>, response: Response<WorkProgressResponse>) {
                 DiaLogHelper.Dissmiss()
                 try {
-                    var hr = response.body()
-                    setValue(hr, topic, memoCreateDate, memoFromName, memoType, memoId)
+                    var workProgressResponse = response.body()
+                    setValue(workProgressResponse, topic, memoCreateDate, memoFromName, memoType, memoId)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -1016,10 +1016,10 @@ class MemoUpdateStatusActivity : AppCompatActivity() {
             override fun onResponse(call: Call<ReceiveSaveStatusResponse>, response: Response<ReceiveSaveStatusResponse>) {
                 pDialogForSaveMemoDetails?.dismiss()
                 try {
-                    var hr = response.body()
-                    Log.e("Status", "-->" + hr?.status)
-                    Log.e("Message", "-->" + hr?.message)
-                    if (hr?.status!! > 0) {
+                    var saveStatusResponse = response.body()
+                    Log.e("Status", "-->" + saveStatusResponse?.status)
+                    Log.e("Message", "-->" + saveStatusResponse?.message)
+                    if (saveStatusResponse?.status!! > 0) {
                         val i = Intent(this@MemoUpdateStatusActivity, DrawerActivity::class.java)
                         i.putExtra("FromActivity", "MemoUpdateStatusActivity")
                         GlobalValues.subHeaderMemoCount = sendSaveStatus.workPercentage.toString()
@@ -1027,7 +1027,7 @@ class MemoUpdateStatusActivity : AppCompatActivity() {
                     } else {
                         Sneaker.with(this@MemoUpdateStatusActivity)
                             .setTitle("Error!")
-                            .setMessage(hr.message)
+                            .setMessage(saveStatusResponse.message)
                             .setHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
                             .sneakError()
                     }

@@ -51,9 +51,9 @@ class ReviewUpdateStatusActivity : AppCompatActivity() {
     var pop_remarks: EditText? = null
     var btnUpdate: TextView? = null
     var btnCross: ImageView? = null
-    var topic: String? = null
-    var percentage: String? = null
-    var from: String? = null
+    var memoFrom: String? = null
+    var memoCreateDate: String? = null
+    var taskPercent: String? = null
     var memoId: String? = null
     var memoType: String? = null
     var taskId: String? = null
@@ -81,9 +81,9 @@ class ReviewUpdateStatusActivity : AppCompatActivity() {
         })
         memoDate = SimpleDateFormat("dd-MM-yyyy").format(Date())
         try {
-            topic = intent.getStringExtra("from") as String
-            percentage = intent.getStringExtra("date") as String
-            from = intent.getStringExtra("percentage") as String
+            memoFrom = intent.getStringExtra("from") as String
+            memoCreateDate = intent.getStringExtra("date") as String
+            taskPercent = intent.getStringExtra("percentage") as String
             memoId = intent.getStringExtra("memoId") as String
             taskId = intent.getStringExtra("taskId") as String
             memoType = intent.getStringExtra("memoType") as String
@@ -91,10 +91,10 @@ class ReviewUpdateStatusActivity : AppCompatActivity() {
             e.printStackTrace()
         }
         tv_title?.text = "Review"
-        pop_topic?.text = topic
+        pop_topic?.text = memoFrom
         pop_memoDate?.text = memoDate
-        pop_from?.text = percentage
-        pop_et_percentage?.text = from
+        pop_from?.text = memoCreateDate
+        pop_et_percentage?.text = taskPercent
         btnCross?.setOnClickListener {
             val sheetView = LayoutInflater.from(this@ReviewUpdateStatusActivity).inflate(R.layout.custom_logout_dialog, null)
             val bottomSheetLayout = findViewById<BottomSheetLayout>(R.id.btmsheet)
@@ -120,7 +120,7 @@ class ReviewUpdateStatusActivity : AppCompatActivity() {
         }
         btnUpdate?.setOnClickListener {
             if (AppNetworkStatus.getInstance(this@ReviewUpdateStatusActivity).isOnline && pop_remarks?.text.toString().trim().length > 0) {
-                callService(topic, memoDate, from, pop_et_percentage?.text.toString(), pop_remarks?.text.toString(), memoId, taskId, memoType)
+                callService(memoFrom, memoDate, taskPercent, pop_et_percentage?.text.toString(), pop_remarks?.text.toString(), memoId, taskId, memoType)
             } else {
                 Sneaker.with(this@ReviewUpdateStatusActivity)
                         .setTitle("Error!!")
@@ -131,7 +131,7 @@ class ReviewUpdateStatusActivity : AppCompatActivity() {
         }
     }
 
-    private fun callService(topic: String?, memoDate: String?, from: String?, percentage: String, remarks: String, memoId: String?, taskId: String?, memoType: String?) {
+    private fun callService(memoFrom: String?, memoDate: String?, taskPercent: String?, percentage: String, remarks: String, memoId: String?, taskId: String?, memoType: String?) {
         val empId = Paper.book().read<String>(PaperDBConstant.userdetails.empId)
         val saveReviewStatus = SaveReviewStatus()
         saveReviewStatus.memoWorkStatusId = memoId.toString()
@@ -149,8 +149,8 @@ class ReviewUpdateStatusActivity : AppCompatActivity() {
         Log.e("workPercentage", "-->" + saveReviewStatus.workPercentage)
 
         val ri = RetrofitUtil.retrofit("http://203.0.113.10:8888/memoboard/")
-        val gson = Gson().toJson(saveReviewStatus)
-        val responseCall = ri.saveReviewStatus(gson)
+        val json = Gson().toJson(saveReviewStatus)
+        val responseCall = ri.saveReviewStatus(json)
         DiaLogHelper.showDialog(this, "Please wait", SweetAlertDialog.PROGRESS_TYPE)
         responseCall.enqueue(object : Callback<ReviewSaveResponse?> {
             override fun onResponse(call: Call<ReviewSaveResponse?>, response: Response<ReviewSaveResponse?>) {
