@@ -29,15 +29,15 @@ public class CloseMemoAdapter extends RecyclerView.Adapter<CloseMemoAdapter.Memo
     int s1;
     CompanyNameResponse companyNameResponse;
     DrawerActivity drawerActivity;
-    Context close_memo_activity;
+    Context context;
 
 
     /**
      * The response and its table must be non-null. The context is used only for the toast.
      */
-    public CloseMemoAdapter(Context close_memo_activity, CompanyNameResponse companyNameResponse) {
+    public CloseMemoAdapter(Context context, CompanyNameResponse companyNameResponse) {
         this.companyNameResponse = companyNameResponse;
-        this.close_memo_activity = close_memo_activity;
+        this.context = context;
     }
 
     @Override
@@ -70,7 +70,7 @@ public class CloseMemoAdapter extends RecyclerView.Adapter<CloseMemoAdapter.Memo
 
         // These are read back from the views, so the fragment receives exactly the strings shown
         // on the row.
-        final String slno1 = holder.sl_no_tv.getText().toString();
+        final String slnoText = holder.sl_no_tv.getText().toString();
         final String Name = holder.name.getText().toString();
         final String TotalCount = holder.memoCount.getText().toString();
 
@@ -79,8 +79,8 @@ public class CloseMemoAdapter extends RecyclerView.Adapter<CloseMemoAdapter.Memo
             public void onClick(View view) {
 
                 Bundle bundle = new Bundle();
-                bundle.putString("slnos", slno1);
-                Toast.makeText(close_memo_activity, companyNameResponse.getTable().get(position).getStrEmployeeName(), Toast.LENGTH_SHORT).show();
+                bundle.putString("slnos", slnoText);
+                Toast.makeText(context, companyNameResponse.getTable().get(position).getStrEmployeeName(), Toast.LENGTH_SHORT).show();
                 bundle.putString("Name", Name);
                 bundle.putString("TotalCount", TotalCount);
                 bundle.putString("EmpId", EmpId);

@@ -41,7 +41,7 @@ public class CloseMemosAdapter extends RecyclerView.Adapter<CloseMemosAdapter.My
     {
 
         // Both the row count and the labels come from getDrawerlist(), which must be non-null.
-        holder.labelt.setText(res.getDrawerlist().get(position).getHeadername());
+        holder.label.setText(res.getDrawerlist().get(position).getHeadername());
         Log.e("label","---->"+res.getDrawerlist().get(position).getHeadername());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -63,11 +63,11 @@ public class CloseMemosAdapter extends RecyclerView.Adapter<CloseMemosAdapter.My
      * This class is non-static, so each holder keeps a reference to its adapter.
      */
     public class MyViewHolder extends RecyclerView.ViewHolder {
-        TextView labelt;
+        TextView label;
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            labelt=itemView.findViewById(R.id.labeld);
+            label=itemView.findViewById(R.id.labeld);
         }
     }
 }

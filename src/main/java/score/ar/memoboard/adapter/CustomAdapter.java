@@ -23,14 +23,14 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.ExampleVie
 
     Create_Memo_Activity create_memo_activity;
     ArrayList<String> stakeholder;
-    ArrayList<String> str;
+    ArrayList<String> storeNames;
     ArrayList<String> list = new ArrayList<>();
 
 
-    public CustomAdapter(ArrayList<String> stakeholder, ArrayList<String> str, Create_Memo_Activity create_memo_activity) {
+    public CustomAdapter(ArrayList<String> stakeholder, ArrayList<String> storeNames, Create_Memo_Activity create_memo_activity) {
         this.stakeholder = stakeholder;
         this.create_memo_activity = create_memo_activity;
-        this.str = str;
+        this.storeNames = storeNames;
 
     }
 
@@ -48,7 +48,7 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.ExampleVie
     public void onBindViewHolder(ExampleViewHolder holder, final int position) {
 
             // A name is shown only if it contains the holder's current text. Otherwise it is
-            // removed from str, which is the caller's list and is changed in place. A reused
+            // removed from storeNames, which is the caller's list and is changed in place. A reused
             // holder's text is cleared first, so it is checked as a new row's empty text.
             holder.tv_Stakeholder_Name.setText("");
             if (stakeholder.get(position).contains(holder.tv_Stakeholder_Name.getText().toString())) {
@@ -61,7 +61,7 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.ExampleVie
 
 
             } else {
-                str.remove(stakeholder.get(position));
+                storeNames.remove(stakeholder.get(position));
                 Log.e("Stakeholder", "---->" + stakeholder);
 
             }

@@ -65,8 +65,8 @@ public class DetailsAdapter extends RecyclerView.Adapter<DetailsAdapter.DetailsV
 
         // The memo type and id are captured at bind time for the click bundle. The other bundle
         // values are rebuilt from the table when the row is tapped.
-        final String Metting = companyNameResponse.getTable().get(position).getStrMemoType();
-        Log.e("Metting", "----->" + Metting);
+        final String memoType = companyNameResponse.getTable().get(position).getStrMemoType();
+        Log.e("Metting", "----->" + memoType);
 
         final String MemoId = String.valueOf(companyNameResponse.getTable().get(position).getIntMemoId());
         Log.e("MemoId", "----->" + MemoId);
@@ -84,7 +84,7 @@ public class DetailsAdapter extends RecyclerView.Adapter<DetailsAdapter.DetailsV
                 final String date = companyNameResponse.getTable().get(position).getStrMemoCreateDate();
 
                 Bundle b = new Bundle();
-                b.putString("Metting",Metting);
+                b.putString("Metting",memoType);
                 b.putString("MemoId", MemoId);
                 b.putString("slno", slno);
                 b.putString("percentage", percentage);
@@ -92,13 +92,13 @@ public class DetailsAdapter extends RecyclerView.Adapter<DetailsAdapter.DetailsV
                 b.putString("date", date);
 
 
-                CloseMemoAllDetails frag2 = new CloseMemoAllDetails();
+                CloseMemoAllDetails fragment = new CloseMemoAllDetails();
                 // This requires an AppCompatActivity host. The transaction goes on the back stack,
                 // so Back returns to this list.
-                frag2.setArguments(b);
+                fragment.setArguments(b);
 
 
-                ((AppCompatActivity) view.getContext()).getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, frag2).addToBackStack(null).commit();
+                ((AppCompatActivity) view.getContext()).getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).addToBackStack(null).commit();
             }
         });
     }

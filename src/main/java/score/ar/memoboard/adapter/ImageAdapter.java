@@ -26,9 +26,9 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.MemoViewHold
     String Name;
     String CompanyName;
 
-    public ImageAdapter(int arrayList)
+    public ImageAdapter(int itemCount)
     {
-        this.arrayList=arrayList;
+        this.itemCount=itemCount;
     }
 
     /**
@@ -38,7 +38,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.MemoViewHold
     {
     }
 
-    int arrayList;
+    int itemCount;
     @Override
     public MemoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
@@ -48,7 +48,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.MemoViewHold
     @Override
     public int getItemCount() {
         // For example, new ImageAdapter(3) shows three empty image_show_layout rows.
-        return arrayList;
+        return itemCount;
     }
 
     @Override

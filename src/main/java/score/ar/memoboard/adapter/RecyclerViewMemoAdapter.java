@@ -59,10 +59,10 @@ public class RecyclerViewMemoAdapter extends RecyclerView.Adapter<RecyclerViewMe
      String workstatus = String.valueOf(companyNameResponse.getTable().get(position).getIntWorkStatusId());
     Log.e("workStatus","---->"+workstatus);
     // Shows a one-based position over the total, e.g. position 0 in a 5-row table shows "1/5".
-    int rawADC = position;
-    rawADC+=1;
-     holder.slNo.setText(rawADC + "/"+companyNameResponse.getTable().size());
-    Log.e("slno", "---->" + (String.valueOf(rawADC)));
+    int slno = position;
+    slno+=1;
+     holder.slNo.setText(slno + "/"+companyNameResponse.getTable().size());
+    Log.e("slno", "---->" + (String.valueOf(slno)));
 
     holder.Date.setText(companyNameResponse.getTable().get(position).getDtUpdateDate());
     holder.update.setText(companyNameResponse.getTable().get(position).getStrEmployeeName());
@@ -94,14 +94,14 @@ public class RecyclerViewMemoAdapter extends RecyclerView.Adapter<RecyclerViewMe
         retrofitService.getAllUpdateReviewResponse(workstatus).enqueue(new Callback<CompanyNameResponse>() {
           @Override
           public void onResponse(Call<CompanyNameResponse> call, Response<CompanyNameResponse> response) {
-            CompanyNameResponse companyNameResponseList = response.body();
-            Log.e("response122","----->"+new Gson().toJson(companyNameResponseList));
+            CompanyNameResponse detailResponse = response.body();
+            Log.e("response122","----->"+new Gson().toJson(detailResponse));
 
 
             // The spinner is closed before the popup fields are filled.
             sweetAlertDialog.dismiss();
             // An error status, an empty body or a table without rows leaves nothing to show.
-            if (companyNameResponseList == null || companyNameResponseList.getTable() == null || companyNameResponseList.getTable().isEmpty()) {
+            if (detailResponse == null || detailResponse.getTable() == null || detailResponse.getTable().isEmpty()) {
               dialog.dismiss();
               return;
             }
@@ -114,25 +114,25 @@ public class RecyclerViewMemoAdapter extends RecyclerView.Adapter<RecyclerViewMe
 
             TextView tv_name = (TextView) dialog.findViewById(R.id.tv_name);
             // Only the first row of the returned table is read; every popup field comes from it.
-            tv_name.setText(companyNameResponseList.getTable().get(0).getStrUpdatedBy());
-            Log.e("tv_name","----->"+companyNameResponseList.getTable().get(0).getStrUpdatedBy());
+            tv_name.setText(detailResponse.getTable().get(0).getStrUpdatedBy());
+            Log.e("tv_name","----->"+detailResponse.getTable().get(0).getStrUpdatedBy());
 
             TextView tv_date = (TextView) dialog.findViewById(R.id.tv_date);
-            tv_date.setText(companyNameResponseList.getTable().get(0).getDtUpdatedDate());
+            tv_date.setText(detailResponse.getTable().get(0).getDtUpdatedDate());
 
               TextView tv_Review_Date = (TextView) dialog.findViewById(R.id.tv_Review_Date);
-              tv_Review_Date.setText(companyNameResponseList.getTable().get(0).getDtReviewDate());
-              Log.e("tv_Review_Date","----->"+companyNameResponseList.getTable().get(0).getDtReviewDate());
+              tv_Review_Date.setText(detailResponse.getTable().get(0).getDtReviewDate());
+              Log.e("tv_Review_Date","----->"+detailResponse.getTable().get(0).getDtReviewDate());
 
-              String name = companyNameResponseList.getTable().get(0).getStrReviewedBy();
+              String name = detailResponse.getTable().get(0).getStrReviewedBy();
 
               TextView tv_Review_Name = (TextView) dialog.findViewById(R.id.tv_Review_Name);
 
-              tv_Review_Name.setText(companyNameResponseList.getTable().get(0).getStrReviewedBy());
-              Log.e("tv_review_name","----->"+companyNameResponseList.getTable().get(0).getStrReviewedBy());
+              tv_Review_Name.setText(detailResponse.getTable().get(0).getStrReviewedBy());
+              Log.e("tv_review_name","----->"+detailResponse.getTable().get(0).getStrReviewedBy());
 
-              tv_Remarks.setText(companyNameResponseList.getTable().get(0).getStrRemarks());
-              tv_Review_Remarks.setText(companyNameResponseList.getTable().get(0).getStrReviewRemarks());
+              tv_Remarks.setText(detailResponse.getTable().get(0).getStrRemarks());
+              tv_Review_Remarks.setText(detailResponse.getTable().get(0).getStrReviewRemarks());
 
               // The close button gets its listener only once a response has arrived.
               ImageView btnCross = (ImageView)dialog.findViewById(R.id.btnCross);

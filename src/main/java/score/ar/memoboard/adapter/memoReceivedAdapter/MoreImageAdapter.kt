@@ -34,9 +34,9 @@ class MoreImageAdapter(
     private var connecting: Thread? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val inflaterFTP = LayoutInflater.from(parent.context)
+        val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.upload_image_adapter_row, parent, false)
-        return ViewHolder(inflaterFTP)
+        return ViewHolder(view)
     }
 
 
@@ -47,8 +47,8 @@ class MoreImageAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         ftpclient = MyFTPClientFunctions()
         connectToFTPAddress("203.0.113.10", "FTP_USERNAME", "FTP_PASSWORD")
-        val forDownloadResponse1 = forDownloadResponse?.getAttachmentList()?.get(position)
-        runnableDownloadUIThread(holder, forDownloadResponse1)
+        val attachment = forDownloadResponse?.getAttachmentList()?.get(position)
+        runnableDownloadUIThread(holder, attachment)
     }
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -57,7 +57,7 @@ class MoreImageAdapter(
     }
 
 
-    fun runnableDownloadUIThread(holder: ViewHolder, forDownloadResponse: AttachmentList?) {
+    fun runnableDownloadUIThread(holder: ViewHolder, attachment: AttachmentList?) {
         try {
             // this row's client, before connectToFTPAddress replaces it for the next row
             val ftpclient = ftpclient
@@ -65,7 +65,7 @@ class MoreImageAdapter(
             Thread(Runnable {
                 connecting?.join()
                 val fileName: String? =
-                    forDownloadResponse?.getGeneratedFileName()
+                    attachment?.getGeneratedFileName()
                 Log.e("fileName == ", "fileName : $fileName")
                 val folder = Environment.getExternalStorageDirectory().toString() + "/MavericMemoBoard/"
                 val localPath = folder + fileName

@@ -38,7 +38,7 @@ import java.io.File
 
 class PopupRemarksAdapter(
         internal var context: Context,
-        internal var moreWorkProgressResponse: ArrayList<MoreWorkProgressEntityList>
+        internal var moreWorkProgressList: ArrayList<MoreWorkProgressEntityList>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
 
@@ -61,12 +61,12 @@ class PopupRemarksAdapter(
     }
 
     override fun getItemViewType(position: Int): Int {
-        return if (moreWorkProgressResponse[position] == null) VIEW_TYPE_LOADING else VIEW_TYPE_ITEM
+        return if (moreWorkProgressList[position] == null) VIEW_TYPE_LOADING else VIEW_TYPE_ITEM
     }
 
     override fun getItemCount(): Int {
-        Log.e("Size", "==>" + moreWorkProgressResponse!!.size)
-        return moreWorkProgressResponse.size
+        Log.e("Size", "==>" + moreWorkProgressList!!.size)
+        return moreWorkProgressList.size
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -85,22 +85,22 @@ class PopupRemarksAdapter(
 
     @SuppressLint("SetTextI18n")
     private fun populateItemRows(holder: ItemViewHolder, position: Int) {
-        holder.slNo?.text = "${position + 1}" + "/" + "${moreWorkProgressResponse!!.size}"
-        holder.tv_update_remarks?.text = moreWorkProgressResponse[position].getRemarks()
-        holder.tv_update_progress?.text = moreWorkProgressResponse[position].getWorkPercent()
+        holder.slNo?.text = "${position + 1}" + "/" + "${moreWorkProgressList!!.size}"
+        holder.tv_update_remarks?.text = moreWorkProgressList[position].getRemarks()
+        holder.tv_update_progress?.text = moreWorkProgressList[position].getWorkPercent()
 
-        holder.tv_updatedOn?.text = moreWorkProgressResponse[position].getUpdatedDate()
-        holder.tv_updated_by?.text = moreWorkProgressResponse[position].getUpdatedBy()
-        holder.tv_updated_On?.text = moreWorkProgressResponse[position].getUpdatedDate()
+        holder.tv_updatedOn?.text = moreWorkProgressList[position].getUpdatedDate()
+        holder.tv_updated_by?.text = moreWorkProgressList[position].getUpdatedBy()
+        holder.tv_updated_On?.text = moreWorkProgressList[position].getUpdatedDate()
 
 
-        holder.tv_reviews_remarks?.text = moreWorkProgressResponse[position].getReviewRemarks()
-        holder.tv_Review_By?.text = moreWorkProgressResponse[position].getReviewedBy()
-        holder.tv_review_on?.text = moreWorkProgressResponse[position].getReviewDate()
+        holder.tv_reviews_remarks?.text = moreWorkProgressList[position].getReviewRemarks()
+        holder.tv_Review_By?.text = moreWorkProgressList[position].getReviewedBy()
+        holder.tv_review_on?.text = moreWorkProgressList[position].getReviewDate()
         holder.attachmentLYT?.setOnClickListener {
             ftpclient = MyFTPClientFunctions()
             connectToFTPAddress("203.0.113.10", "ftpuser", "<FTP_PASSWORD>")
-            callServiceForAttachment(moreWorkProgressResponse[position].getWorkStatusID(), holder)
+            callServiceForAttachment(moreWorkProgressList[position].getWorkStatusID(), holder)
 
         }
     }
@@ -213,11 +213,11 @@ class PopupRemarksAdapter(
         }
     }
 
-    fun runnableDownloadUIThread(holder: ItemViewHolder, forDownloadResponse: AttachmentList?) {
+    fun runnableDownloadUIThread(holder: ItemViewHolder, attachment: AttachmentList?) {
         try {
             Thread(Runnable {
                 connecting?.join()
-                val fileName: String? = forDownloadResponse?.getGeneratedFileName()
+                val fileName: String? = attachment?.getGeneratedFileName()
                 Log.e("fileName == ", "fileName : $fileName")
                 val localPath = localDownloadPath(fileName)
                 if (localPath == null) {
