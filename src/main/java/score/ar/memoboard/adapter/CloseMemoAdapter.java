@@ -113,9 +113,9 @@ public class CloseMemoAdapter extends RecyclerView.Adapter<CloseMemoAdapter.Memo
         public MemoViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            name = (TextView) itemView.findViewById(R.id.topic);
-            sl_no_tv = (TextView) itemView.findViewById(R.id.slNo);
-            memoCount = (TextView) itemView.findViewById(R.id.memoCount);
+            name = itemView.findViewById(R.id.topic);
+            sl_no_tv = itemView.findViewById(R.id.slNo);
+            memoCount = itemView.findViewById(R.id.memoCount);
 
 
         }

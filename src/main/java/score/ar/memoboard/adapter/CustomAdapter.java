@@ -38,10 +38,7 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.ExampleVie
     @Override
     public ExampleViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.stakeholder_layout, parent, false);
-        ExampleViewHolder evh = new ExampleViewHolder(v);
-
-
-        return evh;
+        return new ExampleViewHolder(v);
     }
 
     @Override

@@ -77,7 +77,7 @@ public  class DrawerAdapters extends BaseExpandableListAdapter {
             convertView = layoutInflater.inflate(R.layout.nav_adapter_header, null);
         }
 
-        TextView tv_header = (TextView) convertView.findViewById(R.id.tv_header);
+        TextView tv_header = convertView.findViewById(R.id.tv_header);
         tv_header.setText(drawerResponse.getDrawerlist().get(groupPosition).getHeadername());
         Log.e("tv_header","----->"+tv_header);
         return convertView;
@@ -92,7 +92,7 @@ public  class DrawerAdapters extends BaseExpandableListAdapter {
             convertView = layoutInflater.inflate(R.layout.nav_adapter_childview, null);
         }
         final TextView tv_child =  convertView.findViewById(R.id.tv_child);
-        View divider = (View) convertView.findViewById(R.id.childDivider);
+        View divider = convertView.findViewById(R.id.childDivider);
         // Hides the divider under the last child of a group.
         if(childPosition == drawerResponse.getDrawerlist().get(groupPosition).getChildlist().size() -1 ){
             divider.setVisibility(View.GONE);

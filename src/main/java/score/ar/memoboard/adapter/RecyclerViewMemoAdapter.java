@@ -106,27 +106,25 @@ public class RecyclerViewMemoAdapter extends RecyclerView.Adapter<RecyclerViewMe
               return;
             }
 
-              TextView tv_Remarks = (TextView)dialog.findViewById(R.id.tv_Remarks);
-              TextView tv_Review_Remarks = (TextView)dialog.findViewById(R.id.tv_RemarksReview);
+              TextView tv_Remarks = dialog.findViewById(R.id.tv_Remarks);
+              TextView tv_Review_Remarks = dialog.findViewById(R.id.tv_RemarksReview);
 
-            TextView tv_title = (TextView) dialog.findViewById(R.id.tv_title);
+            TextView tv_title = dialog.findViewById(R.id.tv_title);
             tv_title.setText("View Memo Details");
 
-            TextView tv_name = (TextView) dialog.findViewById(R.id.tv_name);
+            TextView tv_name = dialog.findViewById(R.id.tv_name);
             // Only the first row of the returned table is read; every popup field comes from it.
             tv_name.setText(detailResponse.getTable().get(0).getStrUpdatedBy());
             Log.e("tv_name","----->"+detailResponse.getTable().get(0).getStrUpdatedBy());
 
-            TextView tv_date = (TextView) dialog.findViewById(R.id.tv_date);
+            TextView tv_date = dialog.findViewById(R.id.tv_date);
             tv_date.setText(detailResponse.getTable().get(0).getDtUpdatedDate());
 
-              TextView tv_Review_Date = (TextView) dialog.findViewById(R.id.tv_Review_Date);
+              TextView tv_Review_Date = dialog.findViewById(R.id.tv_Review_Date);
               tv_Review_Date.setText(detailResponse.getTable().get(0).getDtReviewDate());
               Log.e("tv_Review_Date","----->"+detailResponse.getTable().get(0).getDtReviewDate());
 
-              String name = detailResponse.getTable().get(0).getStrReviewedBy();
-
-              TextView tv_Review_Name = (TextView) dialog.findViewById(R.id.tv_Review_Name);
+              TextView tv_Review_Name = dialog.findViewById(R.id.tv_Review_Name);
 
               tv_Review_Name.setText(detailResponse.getTable().get(0).getStrReviewedBy());
               Log.e("tv_review_name","----->"+detailResponse.getTable().get(0).getStrReviewedBy());
@@ -135,7 +133,7 @@ public class RecyclerViewMemoAdapter extends RecyclerView.Adapter<RecyclerViewMe
               tv_Review_Remarks.setText(detailResponse.getTable().get(0).getStrReviewRemarks());
 
               // The close button gets its listener only once a response has arrived.
-              ImageView btnCross = (ImageView)dialog.findViewById(R.id.btnCross);
+              ImageView btnCross = dialog.findViewById(R.id.btnCross);
             btnCross.setOnClickListener(new View.OnClickListener() {
               @Override
               public void onClick(View v) {
@@ -179,10 +177,10 @@ public class RecyclerViewMemoAdapter extends RecyclerView.Adapter<RecyclerViewMe
     public MemoViewHolder(@NonNull View itemView) {
       super(itemView);
 
-      slNo = (TextView) itemView.findViewById(R.id.sl_No);
-      Date = (TextView) itemView.findViewById(R.id.Date);
-      update = (TextView) itemView.findViewById(R.id.update);
-      relativel=(LinearLayout)itemView.findViewById(R.id.relativel);
+      slNo = itemView.findViewById(R.id.sl_No);
+      Date = itemView.findViewById(R.id.Date);
+      update = itemView.findViewById(R.id.update);
+      relativel=itemView.findViewById(R.id.relativel);
       context=itemView.getContext();
       // No binding has happened yet, so this captures the layout's initial text, not a serial
       // number.
@@ -199,11 +197,11 @@ public class RecyclerViewMemoAdapter extends RecyclerView.Adapter<RecyclerViewMe
           dialog.show();
 
 
-          RecyclerView recycleview_Memo_Work_Image_Progress =(RecyclerView)dialog.findViewById(R.id.recycleview_Memo_Work_Image_Progress);
+          RecyclerView recycleview_Memo_Work_Image_Progress =dialog.findViewById(R.id.recycleview_Memo_Work_Image_Progress);
 
-          TextView tv_title=(TextView)dialog.findViewById(R.id.tv_title);
+          TextView tv_title=dialog.findViewById(R.id.tv_title);
           tv_title.setText("View Memo Details");
-          ImageView btnCross = (ImageView)dialog.findViewById(R.id.btnCross);
+          ImageView btnCross = dialog.findViewById(R.id.btnCross);
           btnCross.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -107,11 +107,11 @@ public class EmpWiseMemoAdapter(
         internal var headerCard : MaterialCardView
 
         init {
-            // Each cast throws if emp_wise_memo lacks the id or the view is a different type.
-            slNo = itemView.findViewById<View>(R.id.slNo) as TextView
-            memoCount = itemView.findViewById<View>(R.id.memoCount) as TextView
-            topic = itemView.findViewById<View>(R.id.topic) as TextView
-            headerCard = itemView.findViewById<View>(R.id.headerCard) as MaterialCardView
+            // Each lookup throws if emp_wise_memo lacks the id or the view is a different type.
+            slNo = itemView.findViewById(R.id.slNo)
+            memoCount = itemView.findViewById(R.id.memoCount)
+            topic = itemView.findViewById(R.id.topic)
+            headerCard = itemView.findViewById(R.id.headerCard)
         }
     }
 }

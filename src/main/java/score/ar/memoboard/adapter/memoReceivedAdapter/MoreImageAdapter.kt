@@ -52,8 +52,8 @@ class MoreImageAdapter(
     }
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        internal var lyt_plus_image: LinearLayout = itemView.findViewById(R.id.lyt_plus_image) as LinearLayout
-        internal var uploadImage: ImageView = itemView.findViewById(R.id.uploadImage) as ImageView
+        internal var lyt_plus_image: LinearLayout = itemView.findViewById(R.id.lyt_plus_image)
+        internal var uploadImage: ImageView = itemView.findViewById(R.id.uploadImage)
     }
 
 

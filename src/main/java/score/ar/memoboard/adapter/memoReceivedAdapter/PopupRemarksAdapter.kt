@@ -65,16 +65,16 @@ class PopupRemarksAdapter(
     }
 
     override fun getItemCount(): Int {
-        Log.e("Size", "==>" + moreWorkProgressList!!.size)
+        Log.e("Size", "==>" + moreWorkProgressList.size)
         return moreWorkProgressList.size
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
         if (holder is ItemViewHolder) {
-            populateItemRows(holder as ItemViewHolder, position)
+            populateItemRows(holder, position)
         } else if (holder is LoadingViewHolder) {
-            showLoadingView(holder as LoadingViewHolder, position)
+            showLoadingView(holder, position)
         }
     }
 
@@ -85,19 +85,19 @@ class PopupRemarksAdapter(
 
     @SuppressLint("SetTextI18n")
     private fun populateItemRows(holder: ItemViewHolder, position: Int) {
-        holder.slNo?.text = "${position + 1}" + "/" + "${moreWorkProgressList!!.size}"
-        holder.tv_update_remarks?.text = moreWorkProgressList[position].getRemarks()
-        holder.tv_update_progress?.text = moreWorkProgressList[position].getWorkPercent()
+        holder.slNo.text = "${position + 1}" + "/" + "${moreWorkProgressList.size}"
+        holder.tv_update_remarks.text = moreWorkProgressList[position].getRemarks()
+        holder.tv_update_progress.text = moreWorkProgressList[position].getWorkPercent()
 
-        holder.tv_updatedOn?.text = moreWorkProgressList[position].getUpdatedDate()
-        holder.tv_updated_by?.text = moreWorkProgressList[position].getUpdatedBy()
-        holder.tv_updated_On?.text = moreWorkProgressList[position].getUpdatedDate()
+        holder.tv_updatedOn.text = moreWorkProgressList[position].getUpdatedDate()
+        holder.tv_updated_by.text = moreWorkProgressList[position].getUpdatedBy()
+        holder.tv_updated_On.text = moreWorkProgressList[position].getUpdatedDate()
 
 
-        holder.tv_reviews_remarks?.text = moreWorkProgressList[position].getReviewRemarks()
-        holder.tv_Review_By?.text = moreWorkProgressList[position].getReviewedBy()
-        holder.tv_review_on?.text = moreWorkProgressList[position].getReviewDate()
-        holder.attachmentLYT?.setOnClickListener {
+        holder.tv_reviews_remarks.text = moreWorkProgressList[position].getReviewRemarks()
+        holder.tv_Review_By.text = moreWorkProgressList[position].getReviewedBy()
+        holder.tv_review_on.text = moreWorkProgressList[position].getReviewDate()
+        holder.attachmentLYT.setOnClickListener {
             ftpclient = MyFTPClientFunctions()
             connectToFTPAddress("203.0.113.10", "ftpuser", "<FTP_PASSWORD>")
             callServiceForAttachment(moreWorkProgressList[position].getWorkStatusID(), holder)
@@ -160,15 +160,15 @@ class PopupRemarksAdapter(
 
                     }
                     if (responseModel.getAttachmentList()!!.size > 0) {
-                        holder.attachmentBody?.visibility = View.VISIBLE
+                        holder.attachmentBody.visibility = View.VISIBLE
                         moreImageAdapter = MoreImageAdapter(context, responseModel)
                         val recyclerViewLayoutManager = GridLayoutManager(context, 5)
-                        holder.rv_attachment!!.layoutManager = recyclerViewLayoutManager
+                        holder.rv_attachment.layoutManager = recyclerViewLayoutManager
 
-                        holder.rv_attachment!!.addItemDecoration(GridSpacingItemDecoration(5, dpToPx(1), false))
+                        holder.rv_attachment.addItemDecoration(GridSpacingItemDecoration(5, dpToPx(1), false))
 
-                        holder.rv_attachment!!.setHasFixedSize(true)
-                        holder.rv_attachment!!.adapter = moreImageAdapter
+                        holder.rv_attachment.setHasFixedSize(true)
+                        holder.rv_attachment.adapter = moreImageAdapter
                     }else{
                         Toast.makeText(context, "No attachment found!", Toast.LENGTH_LONG).show()
                     }
@@ -209,7 +209,7 @@ class PopupRemarksAdapter(
         internal var progressBar: ProgressBar
 
         init {
-            progressBar = itemView.findViewById<View>(R.id.progressBar) as ProgressBar
+            progressBar = itemView.findViewById(R.id.progressBar)
         }
     }
 
