@@ -84,7 +84,7 @@ public class CloseMemoAllDetails extends Fragment {
 
         // This is the current user's id from Paper storage. It is sent as the issuer in the
         // close/drop request and is also passed on to the next screen.
-        MemoIssueTo = (String) Paper.book().read(UserDetails.empIds);
+        MemoIssueTo = Paper.book().read(UserDetails.empIds);
         Bundle args = getArguments();
         // Every key read below must be present, because toString() is called on each value.
         // Without arguments nothing is fetched, and the button gets neither a label nor a
@@ -140,11 +140,11 @@ public class CloseMemoAllDetails extends Fragment {
                     dialog.setContentView(getLayoutInflater().inflate(R.layout.logout_coustom, null));
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     dialog.show();
-                    Button btnConfirm = (Button) dialog.findViewById(R.id.btnConfirm);
+                    Button btnConfirm = dialog.findViewById(R.id.btnConfirm);
                     LinearLayout ii = dialog.findViewById(R.id.ii);
                     ii.setVisibility(View.INVISIBLE);
-                    Button btnCancel = (Button) dialog.findViewById(R.id.btnCancel);
-                    EditText et_Remaks = (EditText) dialog.findViewById(R.id.et_Remaks);
+                    Button btnCancel = dialog.findViewById(R.id.btnCancel);
+                    EditText et_Remaks = dialog.findViewById(R.id.et_Remaks);
                     btnConfirm.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -225,9 +225,9 @@ public class CloseMemoAllDetails extends Fragment {
                         dialog.setContentView(getLayoutInflater().inflate(R.layout.drop_close, null));
                         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         dialog.show();
-                        Button btnConfirm = (Button) dialog.findViewById(R.id.btnConfirm);
-                        Button btnCancel = (Button) dialog.findViewById(R.id.btnCancel);
-                        EditText et_Remaks = (EditText) dialog.findViewById(R.id.et_Remaks);
+                        Button btnConfirm = dialog.findViewById(R.id.btnConfirm);
+                        Button btnCancel = dialog.findViewById(R.id.btnCancel);
+                        EditText et_Remaks = dialog.findViewById(R.id.et_Remaks);
                         btnCancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -428,24 +428,24 @@ public class CloseMemoAllDetails extends Fragment {
      * calls use the fields bound here.
      */
     private void initilizeView(View view) {
-        sl_No = (TextView) view.findViewById(R.id.sl_No);
-        mDate = (TextView) view.findViewById(R.id.mDate);
-        separator = (TextView) view.findViewById(R.id.separator);
-        Topictesting = (TextView) view.findViewById(R.id.topictesting);
-        Percentage = (TextView) view.findViewById(R.id.percentage);
-        memoCount=(TextView)view.findViewById(R.id.memoCounts);
-        slNo = (TextView) view.findViewById(R.id.slNos);
-        subject = (TextView) view.findViewById(R.id.subjects);
-        memoNo = (TextView) view.findViewById(R.id.memoNo);
-        fromName = (TextView) view.findViewById(R.id.fromName);
-        date = (TextView) view.findViewById(R.id.date);
-        tv_topic = (TextView) view.findViewById(R.id.tv_topic);
-        taskDetails = (TextView) view.findViewById(R.id.taskDetails);
-        targetDate = (TextView) view.findViewById(R.id.targetDate);
-        InAbsence = (TextView) view.findViewById(R.id.InAbsence);
-        primaryResponsibility = (TextView) view.findViewById(R.id.primaryResponsibility);
-        recycleview_Memo_Work_Progress = (RecyclerView) view.findViewById(R.id.recycleview_Memo_Work_Progress);
-        btn_Close_Memo = (Button) view.findViewById(R.id.btn_Close_Memo);
+        sl_No = view.findViewById(R.id.sl_No);
+        mDate = view.findViewById(R.id.mDate);
+        separator = view.findViewById(R.id.separator);
+        Topictesting = view.findViewById(R.id.topictesting);
+        Percentage = view.findViewById(R.id.percentage);
+        memoCount=view.findViewById(R.id.memoCounts);
+        slNo = view.findViewById(R.id.slNos);
+        subject = view.findViewById(R.id.subjects);
+        memoNo = view.findViewById(R.id.memoNo);
+        fromName = view.findViewById(R.id.fromName);
+        date = view.findViewById(R.id.date);
+        tv_topic = view.findViewById(R.id.tv_topic);
+        taskDetails = view.findViewById(R.id.taskDetails);
+        targetDate = view.findViewById(R.id.targetDate);
+        InAbsence = view.findViewById(R.id.InAbsence);
+        primaryResponsibility = view.findViewById(R.id.primaryResponsibility);
+        recycleview_Memo_Work_Progress = view.findViewById(R.id.recycleview_Memo_Work_Progress);
+        btn_Close_Memo = view.findViewById(R.id.btn_Close_Memo);
 
     }
 }

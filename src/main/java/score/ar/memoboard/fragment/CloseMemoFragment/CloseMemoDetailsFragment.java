@@ -66,7 +66,7 @@ public class CloseMemoDetailsFragment extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_details, container, false);
         initilize(view);
-        MemoIssueTo = (String) Paper.book().read(UserDetails.empIds);
+        MemoIssueTo = Paper.book().read(UserDetails.empIds);
         Bundle args = getArguments();
 
         if (args != null) {
@@ -144,9 +144,9 @@ public class CloseMemoDetailsFragment extends Fragment {
     }
 
     private void initilize(View view) {
-        memoCount=(TextView)view.findViewById(R.id.memoCount) ;
-        slNo = (TextView) view.findViewById(R.id.slNo);
-        topic = (TextView) view.findViewById(R.id.topic);
+        memoCount=view.findViewById(R.id.memoCount) ;
+        slNo = view.findViewById(R.id.slNo);
+        topic = view.findViewById(R.id.topic);
         ev_menu = view.findViewById(R.id.ev_menu);
     }
 }

@@ -100,7 +100,7 @@ class SingleEmployeeMemoListFragment(internal var memoFromId: String = GlobalVal
     }
 
     private fun init(view: View) {
-        rv_empWise = view.findViewById<View>(R.id.rv_singleEmployeeList) as RecyclerView?
+        rv_empWise = view.findViewById(R.id.rv_singleEmployeeList)
         slNo=view.findViewById(R.id.slNo)
         memoCount=view.findViewById(R.id.memoCount)
         topic=view.findViewById(R.id.topic)

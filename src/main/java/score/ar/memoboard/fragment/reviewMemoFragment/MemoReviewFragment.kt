@@ -89,7 +89,7 @@ class MemoReviewFragment(drawerActivity: DrawerActivity? = null) : Fragment() {
     }
 
     private fun initialize(view: View) {
-        rv_review_menu = view.findViewById<View>(R.id.rv_review_menu) as RecyclerView?
+        rv_review_menu = view.findViewById(R.id.rv_review_menu)
     }
 
 }

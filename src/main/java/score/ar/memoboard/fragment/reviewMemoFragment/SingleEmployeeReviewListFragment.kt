@@ -59,9 +59,9 @@ class SingleEmployeeReviewListFragment(internal var memoFromId: String = GlobalV
      */
     private fun init(rootView: View) {
         rv_singleEmployeeReviewList = rootView.findViewById(R.id.rv_singleEmployeeReviewList)
-        slNo = rootView.findViewById(R.id.slNo) as TextView?
-        memoCount = rootView.findViewById(R.id.memoCount) as TextView?
-        topic = rootView.findViewById(R.id.topic) as TextView?
+        slNo = rootView.findViewById(R.id.slNo)
+        memoCount = rootView.findViewById(R.id.memoCount)
+        topic = rootView.findViewById(R.id.topic)
 
 
     }
