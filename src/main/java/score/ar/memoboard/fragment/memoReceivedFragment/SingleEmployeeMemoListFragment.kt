@@ -63,7 +63,7 @@ class SingleEmployeeMemoListFragment(internal var memoFromId: String = GlobalVal
         var pDialog: SweetAlertDialog? = null
         pDialog = SweetAlertDialog(activity, SweetAlertDialog.PROGRESS_TYPE)
 
-        DiaLogHelper.type = 5
+        DiaLogHelper.type = SweetAlertDialog.PROGRESS_TYPE
         val progressHelper = pDialog.progressHelper
         progressHelper.setBarColor(Color.parseColor("#E6720C"))
         pDialog.titleText = "Please wait"

@@ -11,6 +11,8 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import cn.pedant.SweetAlert.SweetAlertDialog
+
 import com.irozon.sneaker.Sneaker
 
 import io.paperdb.Paper
@@ -56,7 +58,7 @@ class MemoReviewFragment(drawerActivity: DrawerActivity? = null) : Fragment() {
 
     private fun serviceCallToLoadReviewData(empId: String?) {
         val ri = RetrofitUtil.retrofit("http://203.0.113.10:8888/memoboard/")
-        DiaLogHelper.showDialog(context!!, "Please wait", 5)
+        DiaLogHelper.showDialog(context!!, "Please wait", SweetAlertDialog.PROGRESS_TYPE)
         Log.e("empId", "------>" + empId)
         ri.getEmpWiseReview(empId!!).enqueue(object : Callback<EmployeeWiseReviewMemoResponse> {
             override fun onResponse(call: Call<EmployeeWiseReviewMemoResponse>, response: Response<EmployeeWiseReviewMemoResponse>) {
