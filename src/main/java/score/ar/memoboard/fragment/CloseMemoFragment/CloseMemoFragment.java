@@ -67,16 +67,13 @@ public class CloseMemoFragment extends Fragment {
         pdialog.setTitleText("Please Wait");
         pdialog.setCancelable(true);
         pdialog.show();
-        Call<CompanyNameResponse> dr = retrofitService.getRecycleResponse(headerEmpId);
-        dr.enqueue(new Callback<CompanyNameResponse>() {
+        retrofitService.getRecycleResponse(headerEmpId).enqueue(new Callback<CompanyNameResponse>() {
             @Override
             public void onResponse(Call<CompanyNameResponse> call, Response<CompanyNameResponse> response) {
                 try {
                     if (response.isSuccessful()) {
-                        CompanyNameResponse recycleResponse;
-                        recycleResponse = response.body();
-                        String recycle = new Gson().toJson(recycleResponse);
-                        Log.e("recycleResponse","----->"+recycle);
+                        CompanyNameResponse recycleResponse = response.body();
+                        Log.e("recycleResponse","----->"+new Gson().toJson(recycleResponse));
                         pdialog.dismiss();
                         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(),
                                 LinearLayoutManager.VERTICAL, false);

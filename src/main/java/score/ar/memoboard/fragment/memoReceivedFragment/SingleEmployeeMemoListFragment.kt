@@ -60,8 +60,7 @@ class SingleEmployeeMemoListFragment(internal var memoFromId: String = GlobalVal
     private fun callServiceForEmpWiseMemoList() {
         val ri = RetrofitUtil.retrofit("http://203.0.113.10:8888/memoboard/")
         var empId = Paper.book().read<String>(PaperDBConstant.userdetails.empId)
-        var pDialog: SweetAlertDialog? = null
-        pDialog = SweetAlertDialog(activity, SweetAlertDialog.PROGRESS_TYPE)
+        val pDialog = SweetAlertDialog(activity, SweetAlertDialog.PROGRESS_TYPE)
 
         DiaLogHelper.type = SweetAlertDialog.PROGRESS_TYPE
         val progressHelper = pDialog.progressHelper
@@ -73,7 +72,7 @@ class SingleEmployeeMemoListFragment(internal var memoFromId: String = GlobalVal
         Log.e("empId", "------>" + empId)
         ri.getMemoReceiveValue(empId,GlobalValues.MemoFromId).enqueue(object : Callback<MemoReceiveResponse> {
             override fun onResponse(call: Call<MemoReceiveResponse>, response: Response<MemoReceiveResponse>) {
-                pDialog!!.dismiss()
+                pDialog.dismiss()
                 try {
                     memoReceiveResponse = response.body()
                     singleEmployeeMemoListAdapter = SingleEmployeeMemoListAdapter(activity,memoReceiveResponse,drawerActivity )
@@ -85,7 +84,7 @@ class SingleEmployeeMemoListFragment(internal var memoFromId: String = GlobalVal
             }
             override fun onFailure(call: Call<MemoReceiveResponse>, t: Throwable) {
                 t.printStackTrace()
-                pDialog!!.dismiss()
+                pDialog.dismiss()
                 Log.e("serviceCallToLoadData", RetrofitError.showErrorMessage(t))
             }
         })

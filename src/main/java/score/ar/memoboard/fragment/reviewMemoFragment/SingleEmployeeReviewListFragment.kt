@@ -81,8 +81,8 @@ class SingleEmployeeReviewListFragment(internal var memoFromId: String = GlobalV
         pDialog.titleText = "Please wait"
         pDialog.setCancelable(false)
         pDialog.show()
-        Log.e("empId", "------>" + "" + empId)
-        Log.e("empId", "------>" + "" + GlobalValues.MemoFromIdReview)
+        Log.e("empId", "------>" + empId)
+        Log.e("empId", "------>" + GlobalValues.MemoFromIdReview)
         ri.getEmployeeWiseReviewMemo(empId,GlobalValues.MemoFromIdReview).enqueue(object : Callback<SingleEmployeeWiseReviewResponse> {
             override fun onResponse(call: Call<SingleEmployeeWiseReviewResponse>, reviewResponse: Response<SingleEmployeeWiseReviewResponse>) {
                 pDialog.dismiss()
