@@ -106,11 +106,11 @@ public class CloseMemoAllDetails extends Fragment {
         }
         // These values are written by CloseMemoDetailsFragment before it opens this screen. If
         // that has not happened, they fall back to empty strings.
-        SharedPreferences sharedPreferences1 = getContext().getSharedPreferences("Options", Context.MODE_PRIVATE);
-        Name = sharedPreferences1.getString("Name", "");
-        MemoCount = sharedPreferences1.getString("TotalCount", "");
-        slnos = sharedPreferences1.getString("slnotesting", "");
-        EmpId = sharedPreferences1.getString("EmpId", "");
+        SharedPreferences sharedPreferences = getContext().getSharedPreferences("Options", Context.MODE_PRIVATE);
+        Name = sharedPreferences.getString("Name", "");
+        MemoCount = sharedPreferences.getString("TotalCount", "");
+        slnos = sharedPreferences.getString("slnotesting", "");
+        EmpId = sharedPreferences.getString("EmpId", "");
         Log.e("EmpIdrrr","----->"+EmpId);
         subject.setText(Name);
         slNo.setText(slnos);
@@ -141,8 +141,8 @@ public class CloseMemoAllDetails extends Fragment {
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     dialog.show();
                     Button btnConfirm = dialog.findViewById(R.id.btnConfirm);
-                    LinearLayout ii = dialog.findViewById(R.id.ii);
-                    ii.setVisibility(View.INVISIBLE);
+                    LinearLayout dialogHeader = dialog.findViewById(R.id.ii);
+                    dialogHeader.setVisibility(View.INVISIBLE);
                     Button btnCancel = dialog.findViewById(R.id.btnCancel);
                     EditText et_Remaks = dialog.findViewById(R.id.et_Remaks);
                     btnConfirm.setOnClickListener(new View.OnClickListener() {
@@ -188,10 +188,10 @@ public class CloseMemoAllDetails extends Fragment {
                                             return;
                                         }
                                         dialog.dismiss();
-                                        CloseMemoFragment detailsFragment = new CloseMemoFragment();
-                                        detailsFragment.setArguments(bundle);
+                                        CloseMemoFragment closeMemoFragment = new CloseMemoFragment();
+                                        closeMemoFragment.setArguments(bundle);
                                         FragmentTransaction fragmentTransaction = ((AppCompatActivity) v.getContext()).getSupportFragmentManager().beginTransaction();
-                                        fragmentTransaction.replace(R.id.content_frame, detailsFragment).commit();
+                                        fragmentTransaction.replace(R.id.content_frame, closeMemoFragment).commit();
                                     }
 
                                     @Override
@@ -277,10 +277,10 @@ public class CloseMemoAllDetails extends Fragment {
                                                 return;
                                             }
                                             dialog.dismiss();
-                                            CloseMemoFragment detailsFragment = new CloseMemoFragment();
-                                            detailsFragment.setArguments(bundle);
+                                            CloseMemoFragment closeMemoFragment = new CloseMemoFragment();
+                                            closeMemoFragment.setArguments(bundle);
                                             FragmentTransaction fragmentTransaction = ((AppCompatActivity) view.getContext()).getSupportFragmentManager().beginTransaction();
-                                            fragmentTransaction.replace(R.id.content_frame, detailsFragment).commit();
+                                            fragmentTransaction.replace(R.id.content_frame, closeMemoFragment).commit();
                                         }
 
                                         @Override
@@ -336,13 +336,12 @@ public class CloseMemoAllDetails extends Fragment {
                 }
                 else {
                     pd.dismiss();
-                    // This new dialog shadows the outer pd, which was dismissed on the previous
-                    // line. It is cancelable, so back closes it.
-                    final SweetAlertDialog pd = new SweetAlertDialog(getContext(), SweetAlertDialog.ERROR_TYPE);
-                    pd.getProgressHelper().setBarColor(Color.parseColor("#E6720C"));
-                    pd.setTitleText("Please Check Internet Connection");
-                    pd.setCancelable(true);
-                    pd.show();
+                    // This error dialog is cancelable, so back closes it.
+                    final SweetAlertDialog errorDialog = new SweetAlertDialog(getContext(), SweetAlertDialog.ERROR_TYPE);
+                    errorDialog.getProgressHelper().setBarColor(Color.parseColor("#E6720C"));
+                    errorDialog.setTitleText("Please Check Internet Connection");
+                    errorDialog.setCancelable(true);
+                    errorDialog.show();
                 }
             }
 
@@ -385,17 +384,17 @@ public class CloseMemoAllDetails extends Fragment {
 
                 } else {
                     pd.dismiss();
-                    // This local pd shadows the outer one. Its confirm button dismisses it, and
-                    // back does too because it is cancelable.
-                    final SweetAlertDialog pd = new SweetAlertDialog(getContext(), SweetAlertDialog.ERROR_TYPE);
-                    pd.getProgressHelper().setBarColor(Color.parseColor("#E6720C"));
-                    pd.setTitleText("Please Check Your Internet Connection");
-                    pd.setCancelable(true);
-                    pd.show();
-                    pd.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                    // The error dialog's confirm button dismisses it, and back does too because
+                    // it is cancelable.
+                    final SweetAlertDialog errorDialog = new SweetAlertDialog(getContext(), SweetAlertDialog.ERROR_TYPE);
+                    errorDialog.getProgressHelper().setBarColor(Color.parseColor("#E6720C"));
+                    errorDialog.setTitleText("Please Check Your Internet Connection");
+                    errorDialog.setCancelable(true);
+                    errorDialog.show();
+                    errorDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                         @Override
                         public void onClick(SweetAlertDialog sweetAlertDialog) {
-                            pd.dismiss();
+                            errorDialog.dismiss();
                         }
                     });
                 }
@@ -407,15 +406,15 @@ public class CloseMemoAllDetails extends Fragment {
                 // response.
                 pd.dismiss();
                 if (getContext() == null) return;
-                final SweetAlertDialog pd = new SweetAlertDialog(getContext(), SweetAlertDialog.ERROR_TYPE);
-                pd.getProgressHelper().setBarColor(Color.parseColor("#E6720C"));
-                pd.setTitleText("Please Check Your Internet Connection");
-                pd.setCancelable(true);
-                pd.show();
-                pd.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                final SweetAlertDialog errorDialog = new SweetAlertDialog(getContext(), SweetAlertDialog.ERROR_TYPE);
+                errorDialog.getProgressHelper().setBarColor(Color.parseColor("#E6720C"));
+                errorDialog.setTitleText("Please Check Your Internet Connection");
+                errorDialog.setCancelable(true);
+                errorDialog.show();
+                errorDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
-                        pd.dismiss();
+                        errorDialog.dismiss();
                     }
                 });
 

@@ -54,7 +54,7 @@ public class CloseMemoDetailsFragment extends Fragment {
      * The argument is unused. Fragments are recreated through the no-argument constructor, so all
      * state has to come from arguments.
      */
-    public CloseMemoDetailsFragment(DrawerActivity closeMemoFragment) {
+    public CloseMemoDetailsFragment(DrawerActivity activity) {
     }
 
     public CloseMemoDetailsFragment() {
@@ -113,8 +113,8 @@ public class CloseMemoDetailsFragment extends Fragment {
                 // The body is read before the success check. For an unsuccessful reply it is null
                 // and the log shows "null". The spinner is dismissed on both paths, and nothing
                 // more is done once the user has left this screen.
-                CompanyNameResponse comapanyNameResponse = response.body();
-                Log.e("response1", "----->" + new Gson().toJson(comapanyNameResponse));
+                CompanyNameResponse companyNameResponse = response.body();
+                Log.e("response1", "----->" + new Gson().toJson(companyNameResponse));
                 pd.dismiss();
                 if (getContext() == null) return;
                 if (response.isSuccessful()) {
@@ -126,11 +126,11 @@ public class CloseMemoDetailsFragment extends Fragment {
                     ev_menu.setLayoutAnimation(controller);
                 }
                 else {
-                    final SweetAlertDialog pd = new SweetAlertDialog(getContext(), SweetAlertDialog.ERROR_TYPE);
-                    pd.getProgressHelper().setBarColor(Color.parseColor("#E6720C"));
-                    pd.setTitleText("Please Check Your Internet Connection");
-                    pd.setCancelable(true);
-                    pd.show();
+                    final SweetAlertDialog errorDialog = new SweetAlertDialog(getContext(), SweetAlertDialog.ERROR_TYPE);
+                    errorDialog.getProgressHelper().setBarColor(Color.parseColor("#E6720C"));
+                    errorDialog.setTitleText("Please Check Your Internet Connection");
+                    errorDialog.setCancelable(true);
+                    errorDialog.show();
                 }
             }
 
