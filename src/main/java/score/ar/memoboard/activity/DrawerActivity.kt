@@ -434,7 +434,7 @@ class DrawerActivity : AppCompatActivity(), View.OnClickListener {
         headerContact = findViewById(R.id.headerContact)
         bottomSheet  = findViewById(R.id.bottomsheet)
         logOut = findViewById(R.id.logOut)
-        userCode = SharedPrefUtils.getStringIntoPref(this, SharedPrefUtils.userCode)
+        userCode = SharedPrefUtils.getStringFromPref(this, SharedPrefUtils.userCode)
 
         if(getImage(userCode) !== null)
         {

@@ -160,9 +160,9 @@ class ForgetPasswordActivity : AppCompatActivity(), View.OnClickListener, MailSe
         return true
     }
 
-    override fun onGettingMailResponse(integer: Int) {
+    override fun onGettingMailResponse(result: Int) {
         pDialogForSendingSMSandEmail?.dismissWithAnimation()
-        if (integer == 1) {
+        if (result == 1) {
             Sneaker.with(this)
                 .setTitle("Success!")
                 .setMessage("Your password has been send to your registered mobile number and email!")

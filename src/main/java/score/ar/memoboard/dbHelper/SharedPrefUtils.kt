@@ -23,7 +23,7 @@ object SharedPrefUtils {
     /**
      * get the String values from the app preferences
      */
-    fun getStringIntoPref(context: Context, key: String): String {
+    fun getStringFromPref(context: Context, key: String): String {
         val pref = context.getSharedPreferences(SharedPrefUtils.PrefName, Context.MODE_PRIVATE)
         val s = pref.getString(key, "No user defined")
         return s!!

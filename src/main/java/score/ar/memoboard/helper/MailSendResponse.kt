@@ -4,5 +4,5 @@ package score.ar.memoboard.helper
  * Callback for a mail-send result, passed as an integer.
  */
 interface MailSendResponse {
-	fun onGettingMailResponse(integer: Int)
+	fun onGettingMailResponse(result: Int)
 }

@@ -160,10 +160,10 @@ public class MyFTPClientFunctions {
             ftpClient.setFileType(FTP.BINARY_FILE_TYPE);
             String remoteFile1 = sourceFileUrl;
 
-            File downloadFile1 = new File(destinationFilePath);
-            OutputStream outputStream1 = new BufferedOutputStream(new FileOutputStream(downloadFile1));
-            success = ftpClient.retrieveFile(remoteFile1, outputStream1);
-            outputStream1.close();
+            File downloadFile = new File(destinationFilePath);
+            OutputStream outputStream = new BufferedOutputStream(new FileOutputStream(downloadFile));
+            success = ftpClient.retrieveFile(remoteFile1, outputStream);
+            outputStream.close();
             if (success) {
                 System.out.println("File #1 has been downloaded successfully.");
             }

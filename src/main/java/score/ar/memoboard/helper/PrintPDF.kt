@@ -192,17 +192,17 @@ object PrintPDF {
 
     // A second index of 0 leaves the right-hand cell empty
     @Throws(BadElementException::class, DocumentException::class, IOException::class)
-    private fun createImage(count: Int, imageModelList: ArrayList<String>?, firstIndex: Int, secondIndex: Int): PdfPTable {
+    private fun createImage(count: Int, imageListForPdf: ArrayList<String>?, firstIndex: Int, secondIndex: Int): PdfPTable {
         Log.e("I am", "in PdfPTable")
         // Two equal columns across 90% of the page width.
         val table = PdfPTable(2)
         table.widthPercentage = 90f
         table.setWidths(intArrayOf(2, 2))
         // Index 0 can only be a first image, because 0 as secondIndex means an empty cell.
-        val image1 = imageModelList!![firstIndex]
+        val image1 = imageListForPdf!![firstIndex]
         table.addCell(createImageCell(image1))
         if (secondIndex != 0) {
-            val image2 = imageModelList[secondIndex]
+            val image2 = imageListForPdf[secondIndex]
             table.addCell(createImageCell(image2))
         } else {
             // The white border keeps the empty half invisible on the page.
