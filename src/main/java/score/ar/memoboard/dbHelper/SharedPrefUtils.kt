@@ -25,7 +25,6 @@ object SharedPrefUtils {
      */
     fun getStringFromPref(context: Context, key: String): String {
         val pref = context.getSharedPreferences(SharedPrefUtils.PrefName, Context.MODE_PRIVATE)
-        val s = pref.getString(key, "No user defined")
-        return s!!
+        return pref.getString(key, "No user defined")!!
     }
 }

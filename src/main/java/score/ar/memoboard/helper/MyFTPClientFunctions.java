@@ -154,15 +154,13 @@ public class MyFTPClientFunctions {
         FTPClient ftpClient = new FTPClient();
         boolean success = false;
         try {
-            ftpClient.connect(ServerAddress.ftpHost("203.0.113.10"), ServerAddress.ftpPort(21));
+            ftpClient.connect(ServerAddress.ftpHost("203.0.113.10"), ServerAddress.ftpPort(FTP.DEFAULT_PORT));
             ftpClient.login("FTP_USERNAME","FTP_PASSWORD");
             ftpClient.enterLocalPassiveMode();
             ftpClient.setFileType(FTP.BINARY_FILE_TYPE);
-            String remoteFile1 = sourceFileUrl;
-
             File downloadFile = new File(destinationFilePath);
             OutputStream outputStream = new BufferedOutputStream(new FileOutputStream(downloadFile));
-            success = ftpClient.retrieveFile(remoteFile1, outputStream);
+            success = ftpClient.retrieveFile(sourceFileUrl, outputStream);
             outputStream.close();
             if (success) {
                 System.out.println("File #1 has been downloaded successfully.");

@@ -222,11 +222,10 @@ object PrintPDF {
         val img = Image.getInstance(path)
         // With fit set to true, the image is scaled to the cell width instead of being drawn at
         // its own size.
-        val cell = PdfPCell(img, true).apply {
+        return PdfPCell(img, true).apply {
             this.setPadding(5f)
             borderColor = BaseColor.WHITE
         }
-        return cell
     }
 
     @Throws(DocumentException::class)
