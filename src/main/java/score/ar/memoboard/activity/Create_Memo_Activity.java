@@ -982,8 +982,8 @@ private int STORAGE_PERMISSION_CODE = 1;
                             Log.e("aa", "----->" + selectedPosition);
                             CompanyIdName = String.valueOf(Company_ID.get(i));
                             Log.e("CompanyIdName", "----->" + CompanyIdName);
-                            Call<NameResponse> storeDataCall = retrofitService.getStoreData(CompanyIdName);
-                            storeDataCall.enqueue(new Callback<NameResponse>() {
+                            Call<NameResponse> employeeCall = retrofitService.getEmployeeResponse(CompanyIdName);
+                            employeeCall.enqueue(new Callback<NameResponse>() {
                                 @Override
                                 public void onResponse(Call<NameResponse> call, Response<NameResponse> response) {
 

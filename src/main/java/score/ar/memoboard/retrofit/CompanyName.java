@@ -20,7 +20,7 @@ public interface CompanyName {
     Call<CompanyNameResponse> getCompanyResponse();
 
     @GET("GetEmployee")
-    Call<NameResponse> getStoreData(@Query("CompanyId") String companyId);
+    Call<NameResponse> getEmployeeResponse(@Query("CompanyId") String companyId);
 
     @GET("GetCloseMemoDetails")
     Call<CompanyNameResponse> getAllDetailsResponse(@Query("MemoId") String memoId,@Query("MemoType") String MemoType);
@@ -37,7 +37,7 @@ public interface CompanyName {
     Call<ResponseBody> getSaveImageResponse(@Field("MemoFiles") String memoFiles);
 
     @GET("SaveMemo")
-    Call<ResponseBody> getCLoseResponse(@Query("MemotaskId")  String memoId, @Query("MemoType")  String MemoType, @Query("EmployeeId")  String empId, @Query("Remarks")  String remark, @Query("MemoCloseType")  String memoCloseType);
+    Call<ResponseBody> getCloseResponse(@Query("MemotaskId")  String memoId, @Query("MemoType")  String MemoType, @Query("EmployeeId")  String empId, @Query("Remarks")  String remark, @Query("MemoCloseType")  String memoCloseType);
 
     @GET("GetMemoCloseSubject")
     Call<CompanyNameResponse> getDetailsResponse(@Query("MemoIssueTo")  String memoIssueTo, @Query("MemoIssuedBy")  String MemoIssuedBy);
@@ -45,7 +45,7 @@ public interface CompanyName {
     @FormUrlEncoded
     @Headers("content-type:application/x-www-form-urlencoded")
     @POST("SaveMemo")
-    Call<ResponseBody> getSaveResponse(@Field("MemoDetail") String memoFiles);
+    Call<ResponseBody> getSaveResponse(@Field("MemoDetail") String memoDetail);
 
     @GET("GetMemoCloseEmployee")
     Call<CompanyNameResponse> getRecycleResponse(@Query("EmployeeId") String employeeId);

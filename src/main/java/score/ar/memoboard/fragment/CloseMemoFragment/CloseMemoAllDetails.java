@@ -172,7 +172,7 @@ public class CloseMemoAllDetails extends Fragment {
                                 // The response is only logged. Back to the list once the server has
                                 // taken it, so the list no longer has it; on a failure the dialog stays
                                 // with its remarks and the user is told.
-                                retrofitService.getCLoseResponse(MemoId,Metting,MemoIssueTo,dialogRemarks,MemoCloseType).enqueue(new Callback<ResponseBody>() {
+                                retrofitService.getCloseResponse(MemoId,Metting,MemoIssueTo,dialogRemarks,MemoCloseType).enqueue(new Callback<ResponseBody>() {
                                     @Override
                                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                                         if (response.isSuccessful()) {
@@ -261,7 +261,7 @@ public class CloseMemoAllDetails extends Fragment {
                                     // layout, this flow matches the close flow.
                                     MemoCloseType = "D";
                                     // As in the close flow, back to the list once the server has taken it.
-                                    retrofitService.getCLoseResponse(MemoId,Metting,MemoIssueTo,dialogRemarks,MemoCloseType).enqueue(new Callback<ResponseBody>() {
+                                    retrofitService.getCloseResponse(MemoId,Metting,MemoIssueTo,dialogRemarks,MemoCloseType).enqueue(new Callback<ResponseBody>() {
                                         @Override
                                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                                             if (response.isSuccessful()) {
