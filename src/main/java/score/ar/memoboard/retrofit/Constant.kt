@@ -32,6 +32,6 @@ object Constant {
     const val EMPLOYEE_WISE_REVIEW_MEMO = "reviewMemo/getReviewMemoEmployeeWise"
     const val EMP_WISE_REVIEW = "reviewMemo/getEmployeeWiseReviewMemo"
     const val VERSION_CHECK = "service/checkVersion"
-    const val MORE = "memoReceive/getMoreWorkProgress"
+    const val MORE_WORK_PROGRESS = "memoReceive/getMoreWorkProgress"
 
 }

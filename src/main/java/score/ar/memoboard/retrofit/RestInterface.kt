@@ -38,7 +38,7 @@ interface RestInterface {
     fun getDrawerValues(@Query("userId") userId: String): Call<DrawerResponse>
 
     @GET(Constant.MEMO_RECEIVE)
-    fun getMemoReceiveValue(@Query("empId") userId: String,
+    fun getMemoReceiveValue(@Query("empId") empId: String,
                             @Query("memoFromId") memoFromId: String): Call<MemoReceiveResponse>
 
     @GET(Constant.MEMO_STATUS)
@@ -58,15 +58,15 @@ interface RestInterface {
 
 
     @GET(Constant.EMP_WISE_MEMO_COUNT)
-    fun getEmpWiseMemoCount(@Query("empId") userId: String): Call<EmployeeWiseMemoCountResponse>
+    fun getEmpWiseMemoCount(@Query("empId") empId: String): Call<EmployeeWiseMemoCountResponse>
 
 
     @GET(Constant.EMP_WISE_REVIEW)
-    fun getEmpWiseReview(@Query("empId") userId: String): Call<EmployeeWiseReviewMemoResponse>
+    fun getEmpWiseReview(@Query("empId") empId: String): Call<EmployeeWiseReviewMemoResponse>
 
 
     @GET(Constant.ATTACHMENT)
-    fun getAttachment(@Query("workProgressTempId") taskId: String,
+    fun getAttachment(@Query("workProgressTempId") workStatusId: String,
                       @Query("minFileCount") minFileCount: String,
                       @Query("maxFileCount") maxFileCount: String): Call<ForDownloadResponse>
 
@@ -78,7 +78,7 @@ interface RestInterface {
 
     @FormUrlEncoded
     @POST(Constant.SAVE_REVIEW)
-    fun saveReviewStatus(@Field("value") sendSaveStatus: String): Call<ReviewSaveResponse>
+    fun saveReviewStatus(@Field("value") saveReviewStatus: String): Call<ReviewSaveResponse>
 
     @FormUrlEncoded
     @POST(Constant.MEMO_SAVE_STATUS)
@@ -93,7 +93,7 @@ interface RestInterface {
     @GET(Constant.VERSION_CHECK)
     fun getVersion(): Call<VersionResponse>
 
-    @GET(Constant.MORE)
+    @GET(Constant.MORE_WORK_PROGRESS)
     fun getMoreWorkProgress(@Query("taskId") taskId: String,
                              @Query("taskType") taskType: String,
                              @Query("minFileCount") minFileCount: String,
