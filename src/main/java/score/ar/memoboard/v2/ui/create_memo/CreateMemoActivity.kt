@@ -332,16 +332,16 @@ class CreateMemoActivity : ScopedActivity(), FileUploadListener {
     }
 
     private fun initImportanceDropDown() {
-        val yearAdapter: ArrayAdapter<String> =
+        val importanceAdapter: ArrayAdapter<String> =
             ArrayAdapter<String>(
                 this,
                 R.layout.spinner_items_background,importanceArr
             )
 
-        yearAdapter.setDropDownViewResource(
+        importanceAdapter.setDropDownViewResource(
             R.layout.spinner_items_background
         )
-        spinner_Importance.adapter = yearAdapter
+        spinner_Importance.adapter = importanceAdapter
         spinner_Importance.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onNothingSelected(parent: AdapterView<*>?) {
             }
@@ -352,7 +352,7 @@ class CreateMemoActivity : ScopedActivity(), FileUploadListener {
     }
 
     private fun setDate(txtView: TextView) {
-        val datePicker: DatePickerDialog.OnDateSetListener =
+        val dateSetListener: DatePickerDialog.OnDateSetListener =
             DatePickerDialog.OnDateSetListener { _, year, monthOfYear, dayOfMonth ->
                 val myCalendar = Calendar.getInstance()
                 // The Calendar keeps the current time of day. Only the yyyy-MM-dd part reaches the
@@ -366,7 +366,7 @@ class CreateMemoActivity : ScopedActivity(), FileUploadListener {
         val cal = Calendar.getInstance() //Create Calendar-Object
         DatePickerDialog(
             this,
-            datePicker, //get datepicker-values
+            dateSetListener, //get datepicker-values
             cal.get(Calendar.YEAR),
             cal.get(Calendar.MONTH),
             cal.get(Calendar.DAY_OF_MONTH)
@@ -398,16 +398,16 @@ class CreateMemoActivity : ScopedActivity(), FileUploadListener {
     }
 
     private fun initRepeatDropDown() {
-        val reviewAdapter =
+        val repeatAdapter =
             ArrayAdapter<String>(
                 this,
                 R.layout.spinner_items_background,
                 repeatArr
             )
-        reviewAdapter.setDropDownViewResource(
+        repeatAdapter.setDropDownViewResource(
             R.layout.spinner_items_background
         )
-        spinner_repeat.adapter = reviewAdapter
+        spinner_repeat.adapter = repeatAdapter
         spinner_repeat.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onNothingSelected(parent: AdapterView<*>?) {
             }
@@ -656,7 +656,7 @@ class CreateMemoActivity : ScopedActivity(), FileUploadListener {
                 // display names taken from the text fields, not as ids.
                 jsonBody.put("ResponsiblePrimary",et_to_memo.text.toString().trim())
                 jsonBody.put("ResponsibleInabsence",et_in_absence.text.toString().trim())
-                jsonBody.put("SelectedStakeholder",getSelectedStakeHolder())
+                jsonBody.put("SelectedStakeholder",getSelectedStakeHolderNames())
                 jsonBody.put("StartDate",tv_startdate.text.toString().trim())
                 jsonBody.put("TargetDate",tv_enddate.text.toString().trim())
                 jsonBody.put("ReviewSchedule",spinner_review.selectedItem.toString())
@@ -675,7 +675,7 @@ class CreateMemoActivity : ScopedActivity(), FileUploadListener {
      * Joins names with commas, e.g. ["Ann", "Bo", "Cy"] gives "Ann,Bo,Cy". The last() check relies
      * on the list having no duplicates, which addStakeholderToCC enforces with its contains check.
      */
-    private fun getSelectedStakeHolder(): String {
+    private fun getSelectedStakeHolderNames(): String {
         val sb = StringBuilder()
         for (stakeholder in mSelectedStakeholderList){
             sb.append(stakeholder.strEmployeeName)
