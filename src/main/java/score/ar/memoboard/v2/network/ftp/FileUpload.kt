@@ -61,11 +61,11 @@ class FileUpload(private val mContext: Context, val fileUploadListener: FileUplo
                                 val fileUploaded = ftpUpload(file.path, file.name)
                                 if (fileUploaded) {
                                     uploadCount++
-                                    val progress = (uploadCount.toDouble() / fileList!!.size) * 100
+                                    val progress = (uploadCount.toDouble() / fileList.size) * 100
                                     Log.d(TAG, "upload progress $progress")
                                     fileUploadListener.onFileUploadProgress(progress.toInt())
                                     file.delete()
-                                    if (uploadCount == fileList!!.size) {
+                                    if (uploadCount == fileList.size) {
                                         fileUploadListener.onFileUploadComplete()
                                     }
                                 } else {

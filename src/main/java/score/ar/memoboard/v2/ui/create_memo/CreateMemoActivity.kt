@@ -217,7 +217,7 @@ class CreateMemoActivity : ScopedActivity(), FileUploadListener {
         }
         // The primary and in-absence persons must differ. This is compared by StakeHolder
         // equality.
-        if (mSelectedToPerson!! == mSelectedInAbsencePerson){
+        if (mSelectedToPerson == mSelectedInAbsencePerson){
             et_in_absence.error = "Please select different employee"
             return false
         }
@@ -904,7 +904,7 @@ class CreateMemoActivity : ScopedActivity(), FileUploadListener {
         val params = parent.layoutParams as CoordinatorLayout.LayoutParams
         val bottomSheetBehavior = params.behavior
         // set background transparent
-        (bottomSheet.parent as View).setBackgroundColor(resources.getColor(android.R.color.transparent))
+        parent.setBackgroundColor(resources.getColor(android.R.color.transparent))
         sheetDialog.show()
         val dialogTitle = sheetDialog.findViewById<TextView>(R.id.dialogTitle)
         val dialogMessage = sheetDialog.findViewById<TextView>(R.id.dialogMessage)
