@@ -13,6 +13,7 @@ import kotlinx.coroutines.launch
 import me.shaohui.advancedluban.Luban
 import me.shaohui.advancedluban.OnMultiCompressListener
 
+import org.apache.commons.net.ftp.FTP
 import org.apache.commons.net.ftp.FTPClient
 import org.apache.commons.net.ftp.FTPReply
 import score.ar.memoboard.retrofit.ServerAddress
@@ -31,7 +32,7 @@ class FileUpload(private val mContext: Context, val fileUploadListener: FileUplo
         mFTPClient.connect(ServerAddress.ftpHost("203.0.113.10"), ServerAddress.ftpPort(21))
         if (FTPReply.isPositiveCompletion(mFTPClient.replyCode)) {
             isConnected = mFTPClient.login("FTP_USER", "FTP_PASSWORD")
-            mFTPClient.setFileType(2)
+            mFTPClient.setFileType(FTP.BINARY_FILE_TYPE)
             mFTPClient.enterLocalPassiveMode()
         }
 
