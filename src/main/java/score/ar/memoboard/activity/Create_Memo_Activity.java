@@ -75,6 +75,8 @@ import java.util.List;
 
 import okhttp3.ResponseBody;
 
+import org.apache.commons.net.ftp.FTP;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -453,7 +455,7 @@ private int STORAGE_PERMISSION_CODE = 1;
             @Override
             public void run() {
 
-                Boolean status= ftpclient.ftpConnect(SERVER, USERNAME, PASSWORD, 21);
+                Boolean status= ftpclient.ftpConnect(SERVER, USERNAME, PASSWORD, FTP.DEFAULT_PORT);
                 Log.e("status","connectToFTP---->"+ status);
                 if (status == true) {
                     Log.e("", "Connection Success");

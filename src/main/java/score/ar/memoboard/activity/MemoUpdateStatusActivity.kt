@@ -56,6 +56,8 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 
+import org.apache.commons.net.ftp.FTP
+
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -264,7 +266,7 @@ class MemoUpdateStatusActivity : AppCompatActivity() {
 
     fun connectToFTPAddress(host: String, username: String, password: String) {
         ftpConnecting = Thread(Runnable {
-            val statusConnectToFTP = ftpclient!!.ftpConnect(host, username, password, 21)
+            val statusConnectToFTP = ftpclient!!.ftpConnect(host, username, password, FTP.DEFAULT_PORT)
             Log.e("status-->", "connectToFTP-->$statusConnectToFTP")
             if (statusConnectToFTP) {
                 Log.e("", "Connection Success")

@@ -17,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.squareup.picasso.Picasso
 
+import org.apache.commons.net.ftp.FTP
+
 import score.ar.memoboard.R
 import score.ar.memoboard.helper.MyFTPClientFunctions
 import score.ar.memoboard.retrofit.model.AttachmentList
@@ -131,7 +133,7 @@ class MoreImageAdapter(
         val ftpclient = ftpclient
         connecting = Thread(Runnable {
             val status: Boolean =
-                    ftpclient?.ftpConnect(host, userName, password, 21)!!
+                    ftpclient?.ftpConnect(host, userName, password, FTP.DEFAULT_PORT)!!
             Log.e("status-->", "connectToFTP-->$status")
             if (status) {
                 Log.e("", "Connection Success")

@@ -22,6 +22,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import cn.pedant.SweetAlert.SweetAlertDialog
 
+import org.apache.commons.net.ftp.FTP
+
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -107,7 +109,7 @@ class PopupRemarksAdapter(
 
     private fun connectToFTPAddress(host: String?, username: String?, password: String?) {
         connecting = Thread(Runnable {
-            val status: Boolean = ftpclient?.ftpConnect(host, username, password, 21)!!
+            val status: Boolean = ftpclient?.ftpConnect(host, username, password, FTP.DEFAULT_PORT)!!
             Log.e("status-->", "connectToFTP-->$status")
             if (status) {
                 Log.e("", "Connection Success")

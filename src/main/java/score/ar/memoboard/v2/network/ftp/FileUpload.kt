@@ -29,7 +29,7 @@ class FileUpload(private val mContext: Context, val fileUploadListener: FileUplo
         isConnected = false
 
         //Connecting to FTP
-        mFTPClient.connect(ServerAddress.ftpHost("203.0.113.10"), ServerAddress.ftpPort(21))
+        mFTPClient.connect(ServerAddress.ftpHost("203.0.113.10"), ServerAddress.ftpPort(FTP.DEFAULT_PORT))
         if (FTPReply.isPositiveCompletion(mFTPClient.replyCode)) {
             isConnected = mFTPClient.login("FTP_USER", "FTP_PASSWORD")
             mFTPClient.setFileType(FTP.BINARY_FILE_TYPE)
