@@ -384,19 +384,7 @@ public class CloseMemoAllDetails extends Fragment {
 
                 } else {
                     pd.dismiss();
-                    // The error dialog's confirm button dismisses it, and back does too because
-                    // it is cancelable.
-                    final SweetAlertDialog errorDialog = new SweetAlertDialog(getContext(), SweetAlertDialog.ERROR_TYPE);
-                    errorDialog.getProgressHelper().setBarColor(Color.parseColor("#E6720C"));
-                    errorDialog.setTitleText("Please Check Your Internet Connection");
-                    errorDialog.setCancelable(true);
-                    errorDialog.show();
-                    errorDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
-                        @Override
-                        public void onClick(SweetAlertDialog sweetAlertDialog) {
-                            errorDialog.dismiss();
-                        }
-                    });
+                    showConnectionError();
                 }
             }
 
@@ -406,18 +394,23 @@ public class CloseMemoAllDetails extends Fragment {
                 // response.
                 pd.dismiss();
                 if (getContext() == null) return;
-                final SweetAlertDialog errorDialog = new SweetAlertDialog(getContext(), SweetAlertDialog.ERROR_TYPE);
-                errorDialog.getProgressHelper().setBarColor(Color.parseColor("#E6720C"));
-                errorDialog.setTitleText("Please Check Your Internet Connection");
-                errorDialog.setCancelable(true);
-                errorDialog.show();
-                errorDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
-                    @Override
-                    public void onClick(SweetAlertDialog sweetAlertDialog) {
-                        errorDialog.dismiss();
-                    }
-                });
+                showConnectionError();
 
+            }
+        });
+    }
+
+    // The error dialog's confirm button dismisses it, and back does too because it is cancelable.
+    private void showConnectionError() {
+        final SweetAlertDialog errorDialog = new SweetAlertDialog(getContext(), SweetAlertDialog.ERROR_TYPE);
+        errorDialog.getProgressHelper().setBarColor(Color.parseColor("#E6720C"));
+        errorDialog.setTitleText("Please Check Your Internet Connection");
+        errorDialog.setCancelable(true);
+        errorDialog.show();
+        errorDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+            @Override
+            public void onClick(SweetAlertDialog sweetAlertDialog) {
+                errorDialog.dismiss();
             }
         });
     }
